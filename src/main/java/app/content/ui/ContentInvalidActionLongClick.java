@@ -1,0 +1,29 @@
+package app.content.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import charoymagh.yadeyar.R;
+
+import com.zalbefen.ui.ActivityContent;
+
+/**
+ * Long press on content text only reports err_action_invalid.
+ */
+public final class ContentInvalidActionLongClick implements View.OnLongClickListener {
+    public final ActivityContent activity;
+    public final TextView label;
+
+    public ContentInvalidActionLongClick(ActivityContent activity, TextView label) {
+        this.activity = activity;
+        this.label = label;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        ActivityContent activity = this.activity;
+        activity.utils.showMessage(activity.context, R.string.err_action_invalid);
+        // Returning true consumes the long press, so no click fires after it.
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+package app.content.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import charoymagh.yadeyar.R;
+
+import com.zalbefen.ui.ActivityMain;
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Arrays;
+
+public final class OpenMarketClick implements View.OnClickListener {
+    public final ActivityMain activity;
+
+    public OpenMarketClick(ActivityMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityMain activity = this.activity;
+        int i = ActivityMain.DEFAULT_FLAGS;
+        try {
+            String action = Intrinsics.areEqual("", "com.farsitel.bazaar") ? Intent.ACTION_EDIT : Intent.ACTION_VIEW;
+            activity.startActivity(new Intent(action, Uri.parse("")));
+        } catch (Exception e) {
+            CoordinatorLayout coordinatorLayout = activity.coordinator;
+            String string = activity.getString(R.string.intent_not_found);
+            // Arrays.copyOf of a one-element array, so this is intent_not_found filled with
+            // market_name.
+            String format = String.format(string, Arrays.copyOf(new Object[]{activity.getString(R.string.market_name)}, 1));
+            // 0 is LENGTH_LONG, with a Download action through DownloadMarketClick.
+            Snackbar snackbar = Snackbar.make(coordinatorLayout, format, 0);
+            snackbar.setAction(R.string.download, new DownloadMarketClick(activity));
+            snackbar.show();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.content.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import charoymagh.yadeyar.R;
+
+import com.zalbefen.ui.ActivityContent;
+import com.zalbefen.ui.ActivityMenu;
+import com.google.android.material.snackbar.Snackbar;
+
+import secure.text.lookup.StringLookup;
+
+import java.util.Objects;
+
+public final class OpenMenuClick implements View.OnClickListener {
+    public final ActivityContent activity;
+    public final String[] links;
+
+    public OpenMenuClick(ActivityContent activity, String[] links) {
+        this.activity = activity;
+        this.links = links;
+    }
+
+    /**
+     * Opens ActivityMenu with links[3] and links[2] as extras, so links needs at least four
+     * entries.
+     */
+    @Override
+    public final void onClick(View view) {
+        ActivityContent activity = this.activity;
+        String[] links = this.links;
+        // Runs outside the try, so a null activity throws here instead of showing a message.
+        Objects.requireNonNull(activity);
+        try {
+            Intent intent = new Intent(activity.context, ActivityMenu.class)
+                    .putExtra(StringLookup.get(-6601595648399L), links[3])
+                    .putExtra(StringLookup.get(-6635955386767L), links[2]);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            // A short array or a failed start lands here. -1 is Snackbar.LENGTH_SHORT.
+            Snackbar.make(activity.coordinator, R.string.page_not_found, -1).show();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.content.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import app.dialog.sheet.ActionCallback;
+import app.dialog.sheet.ActionHandler;
+
+import com.zalbefen.ui.ActivityContent;
+
+import java.util.Objects;
+
+public final class PageDownClick implements View.OnClickListener {
+    public final ActivityContent activity;
+    public final ActionHandler sheet;
+
+    public PageDownClick(ActivityContent activity, ActionHandler sheet) {
+        this.activity = activity;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityContent activity = this.activity;
+        ActionCallback actionCallback = this.sheet;
+        Objects.requireNonNull(activity);
+        // The sheet is dismissed before scrolling on both paths.
+        actionCallback.dismiss();
+        if (activity.webMode) {
+            activity.webView.pageDown(true);
+        } else {
+            // In text mode the page-down runs on the main thread 300 ms after the dismiss call.
+            new Handler(Looper.getMainLooper()).postDelayed(new PageDownRunnable(activity), 300);
+        }
+    }
+}

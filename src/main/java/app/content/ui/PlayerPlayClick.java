@@ -1,0 +1,21 @@
+package app.content.ui;
+
+import android.view.View;
+
+/**
+ * Delegates to showAndPlay, the same call VoiceAnimateClick makes.
+ */
+public final class PlayerPlayClick implements View.OnClickListener {
+    public final VoicePlayerView player;
+
+    public PlayerPlayClick(VoicePlayerView player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VoicePlayerView player = this.player;
+        int i = VoicePlayerView.DEFAULT_POSITION;
+        player.showAndPlay();
+    }
+}

@@ -1,0 +1,21 @@
+package app.content.ui;
+
+import android.view.View;
+
+public final class PlayerReleaseClick implements View.OnClickListener {
+    public final VoicePlayerView player;
+
+    public PlayerReleaseClick(VoicePlayerView player) {
+        this.player = player;
+    }
+
+    /**
+     * Only pausePlayback is called, as in PlayerStopClick.
+     */
+    @Override
+    public final void onClick(View view) {
+        VoicePlayerView player = this.player;
+        int i = VoicePlayerView.DEFAULT_POSITION;
+        player.pausePlayback();
+    }
+}

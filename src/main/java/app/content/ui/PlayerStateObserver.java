@@ -1,0 +1,37 @@
+package app.content.ui;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import charoymagh.yadeyar.R;
+
+/**
+ * Whatever value arrives, the player ends in its idle error look.
+ */
+public final class PlayerStateObserver implements a.a.b.m {
+    public final VoicePlayerView player;
+
+    public PlayerStateObserver(VoicePlayerView player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        VoicePlayerView player = this.player;
+        a.a.a.d state = (a.a.a.d) obj;
+        int i = VoicePlayerView.DEFAULT_POSITION;
+        ImageView playButton = player.getPlayButton();
+        // 0 is VISIBLE and 8 is GONE: play shows, pause hides.
+        playButton.setVisibility(0);
+        ImageView pauseButton = player.getPauseButton();
+        pauseButton.setVisibility(8);
+        ProgressBar progressBar = player.getProgressBar();
+        // The bar stops spinning before it hides, and the info text reports error_unknown.
+        progressBar.setIndeterminate(false);
+        ProgressBar progressBar2 = player.getProgressBar();
+        progressBar2.setVisibility(8);
+        TextView infoText = player.getInfoText();
+        infoText.setText(R.string.error_unknown);
+    }
+}

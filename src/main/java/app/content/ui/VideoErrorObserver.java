@@ -1,0 +1,28 @@
+package app.content.ui;
+
+import charoymagh.yadeyar.R;
+
+import com.zalbefen.ui.ActivityVideo;
+import com.google.android.material.snackbar.Snackbar;
+
+public final class VideoErrorObserver implements a.a.b.m {
+    public final ActivityVideo activity;
+
+    public VideoErrorObserver(ActivityVideo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        ActivityVideo activity = this.activity;
+        a.a.a.d state = (a.a.a.d) obj;
+        // -2 is LENGTH_INDEFINITE, so the message stays until dismissed or until Retry recreates
+        // the activity.
+        Snackbar snackbar = Snackbar.make(activity.rootLayout, R.string.error_unknown, -2);
+        snackbar.setAction(R.string.retry, new RetryVideoClick(activity));
+        snackbar.show();
+        // Hides the spinner and shows the error in the info text as well.
+        activity.progressBar.setVisibility(8);
+        activity.infoText.setText(R.string.error_unknown);
+    }
+}

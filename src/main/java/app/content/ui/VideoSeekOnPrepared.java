@@ -1,0 +1,45 @@
+package app.content.ui;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.zalbefen.ui.ActivityVideo;
+import com.zalbefen.utils.App;
+
+import java.util.Objects;
+
+public final class VideoSeekOnPrepared implements MediaPlayer.OnPreparedListener {
+    public final ActivityVideo activity;
+    public final int position;
+
+    public VideoSeekOnPrepared(ActivityVideo activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    /**
+     * Seeks to a start point, then starts playback whether or not a seek happened.
+     */
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        ActivityVideo activity = this.activity;
+        int i = this.position;
+        Objects.requireNonNull(activity);
+        Log.e("PlayVideo", "from recent: " + App.fromRecent);
+        // From recent, the position passed in wins. Zero or less starts from the beginning.
+        if (App.fromRecent) {
+            if (i > 0) {
+                activity.videoView.seekTo(i);
+            }
+        } else {
+            // Otherwise the stored position under "v", pageId and videoIndex is used, and only
+            // values above 0 seek.
+            int savedPosition = activity.utils.getSavedPosition(activity.context, "v", activity.pageId, activity.videoIndex);
+            if (savedPosition > 0) {
+                activity.videoView.seekTo(savedPosition);
+                Log.d("PlayVideo", "seeking to = " + savedPosition);
+            }
+        }
+        activity.videoView.startPlayback();
+    }
+}

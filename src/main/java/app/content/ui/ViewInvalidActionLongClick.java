@@ -1,0 +1,29 @@
+package app.content.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import charoymagh.yadeyar.R;
+
+import com.zalbefen.ui.ActivityContent;
+
+/**
+ * Long press on a view only reports err_action_invalid.
+ */
+public final class ViewInvalidActionLongClick implements View.OnLongClickListener {
+    public final ActivityContent activity;
+    public final TextView label;
+
+    public ViewInvalidActionLongClick(ActivityContent activity, TextView label) {
+        this.activity = activity;
+        this.label = label;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        ActivityContent activity = this.activity;
+        activity.utils.showMessage(activity.context, R.string.err_action_invalid);
+        // Returning true consumes the long press, so no click fires after it.
+        return true;
+    }
+}

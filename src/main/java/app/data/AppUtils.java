@@ -1,0 +1,611 @@
+package app.data;
+
+import a.g.a.a.a.e.k_2;
+import a.g.a.a.a.e.l;
+import a.g.a.a.a.e.m;
+import a.g.a.a.a.e.o;
+import a.i.a.f_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertController;
+
+import charoymagh.yadeyar.R;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import core.base.activities.BaseActivity;
+import core.base.helpers.ListHelper;
+import core.base.helpers.SpinnerItemListener;
+
+import e.b.c.i_2;
+import e.b.c.n;
+import e.n.b.c0;
+
+import ir.ari.spinner.Spinner;
+
+import strings.encoded.lookup.StringLookup;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AppUtils {
+    // Shows the changelog dialog when the app was updated since the last recorded version.
+    public final void showChangelog(BaseActivity activity) {
+        a.k.a.b builder = new a.k.a.b();
+        builder.l = true;
+        builder.x = true;
+        int lastVersion = activity.getSharedPreferences("com.michaelflisar.changelog", 0).getInt("changelogVersion", -1);
+        int versionCode = f_2.a(activity);
+        Integer minVersion;
+        // -1 means no version was ever stored, so a first install shows nothing and only records
+        // the version. Example: stored 41 and current 43 give a minimum of 42, so entries newer
+        // than the last seen version are shown.
+        if (lastVersion != -1 && lastVersion < versionCode) {
+            minVersion = lastVersion + 1;
+        } else {
+            minVersion = null;
+        }
+        // Raises the builder's lower bound only when the computed minimum is larger. It never
+        // lowers it.
+        if (minVersion != null && minVersion.intValue() > builder.k) {
+            builder.k = minVersion;
+        }
+        if (minVersion != null) {
+            int dialogStyle = a.k.a.g.c.w0;
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("builder", builder);
+            a.k.a.g.c dialog = new a.k.a.g.c();
+            if (c0.N(2)) {
+                Log.d("FragmentManager", "Setting style and theme for DialogFragment " + dialog + " to 0, 2132017384");
+            }
+            dialog.i0 = 0;
+            dialog.j0 = R.style.ChangelogDialogLightTheme;
+            dialog.t0(bundle);
+            c0 fragmentManager = activity.r();
+            String name = a.k.a.g.c.class.getName();
+            dialog.r0 = false;
+            dialog.s0 = true;
+            e.n.b.a_2 transaction = new e.n.b.a_2(fragmentManager);
+            transaction.f(0, dialog, name, 1);
+            transaction.c();
+        } else {
+            Log.i("Changelog Library", "Showing changelog dialog skipped");
+        }
+        // The current version is stored whether or not the dialog was shown, so each update shows
+        // the dialog at most once.
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.michaelflisar.changelog", 0);
+        int currentVersionCode = f_2.a(activity);
+        sharedPreferences.edit().putInt("changelogVersion", currentVersionCode).apply();
+    }
+
+    // Drops a 6-character prefix, trims, then Base64-decodes and decrypts the rest.
+    public final String decryptString(Context context, String str) {
+        // Strings shorter than six characters make substring throw here, before the try block, so
+        // the error dialog below never shows for them.
+        CharSequence substring = str.substring(6);
+        int start = 0;
+        int end = substring.length() - 1;
+        boolean startFound = false;
+        // Trims from both ends, treating every char at or below a space (code 32) as blank, the
+        // same rule as String.trim. An all-blank tail leaves an empty string.
+        while (start <= end) {
+            boolean isBlank = Integer.compare(substring.charAt(!startFound ? start : end), 32) <= 0;
+            if (!startFound) {
+                if (!isBlank) {
+                    startFound = true;
+                } else {
+                    start++;
+                }
+            } else if (!isBlank) {
+                break;
+            } else {
+                end--;
+            }
+        }
+        String trimmed = substring.subSequence(start, end + 1).toString();
+        Resources resources = context.getResources();
+        try {
+            Charset charset = StandardCharsets.UTF_8;
+            byte[] bytes = trimmed.getBytes(charset);
+            // Flag 0 is Base64.DEFAULT. Malformed input throws and lands in the catch below.
+            byte[] decode = Base64.decode(bytes, 0);
+            String keyText = StringLookup.get(-17356193757583L);
+            Charset textCharset = i.r.a_2.a;
+            byte[] keyBytes = keyText.getBytes(textCharset);
+            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, StringLookup.get(-17609596828047L));
+            Cipher instance = Cipher.getInstance(StringLookup.get(-17626776697231L));
+            // Mode 2 is Cipher.DECRYPT_MODE.
+            instance.init(2, secretKeySpec);
+            byte[] doFinal = instance.doFinal(decode);
+            return new String(doFinal, textCharset);
+        } catch (Exception e) {
+            e.printStackTrace();
+            String string = resources.getString(R.string.decrypt_error);
+            String format = String.format(string, Arrays.copyOf(new Object[]{e}, 1));
+            a.i.a.a_2 actionHandler = new a.i.a.d(context);
+            actionHandler.b(R.drawable.ic_close);
+            actionHandler.g(R.string.error);
+            actionHandler.d(format);
+            actionHandler.f(R.string.close, null);
+            actionHandler.i();
+            return StringLookup.get(-18120697936271L);
+        }
+    }
+
+    public final void showErrorDialog(Context context, int messageRes) {
+        a.i.a.a_2 actionHandler = new a.i.a.d(context);
+        actionHandler.b(R.drawable.ic_close);
+        actionHandler.g(R.string.error);
+        actionHandler.d(actionHandler.o.getResources().getString(messageRes));
+        actionHandler.f(R.string.close, null);
+        actionHandler.i();
+    }
+
+    public final void showExitDialog(Activity activity, Context context) {
+        i_2.a_2 builder = new i_2.a_2(context);
+        AlertController.b titleParams = builder.a_4;
+        titleParams.d = titleParams.a.getText(R.string.exit);
+        AlertController.b messageParams = builder.a_4;
+        messageParams.f = messageParams.a.getText(R.string.exit_message);
+        AlertController.b negativeParams = builder.a_4;
+        negativeParams.i = negativeParams.a.getText(R.string.exit_neg);
+        builder.a_4.j = null;
+        builder.b(R.string.exit_pos, new FinishOnClickListener(activity));
+        builder.a().show();
+    }
+
+    public final boolean loadBooleanPref(Context context) {
+        String key = StringLookup.get(-20744922954127L);
+        // A missing key reads as true.
+        return context.getSharedPreferences(StringLookup.get(-20384145701263L), 0).getBoolean(key, true);
+    }
+
+    // Splits by the pattern and joins all parts but the last, with a separator between them.
+    public final String joinPatternParts(String str) {
+        Pattern pattern = Pattern.compile(StringLookup.get(-19739900606863L));
+        Matcher matcher = pattern.matcher(str);
+        List<String> parts;
+        if (matcher.find()) {
+            ArrayList<String> found = new ArrayList<>(10);
+            parts = found;
+            int lastEnd = 0;
+            do {
+                found.add(str.subSequence(lastEnd, matcher.start()).toString());
+                lastEnd = matcher.end();
+            } while (matcher.find());
+            // A match at the very end still adds an empty last part, and that part is the one
+            // dropped.
+            found.add(str.subSequence(lastEnd, str.length()).toString());
+        } else {
+            parts = ListHelper.listOf(str.toString());
+        }
+        String[] strArr = parts.toArray(new String[0]);
+        StringBuilder sb = new StringBuilder();
+        // Every part except the last is kept. Example: parts [a, b, c] give a, separator, b. A
+        // single part (no match) gives an empty string. Two parts give just the first one.
+        int length = strArr.length - 1;
+        if (length > 0) {
+            int i = 0;
+            while (true) {
+                int next = i + 1;
+                String part;
+                // The last kept part is appended without a trailing separator.
+                if (i == strArr.length - 2) {
+                    part = strArr[i];
+                } else {
+                    sb.append(strArr[i]);
+                    part = StringLookup.get(-19976123808143L);
+                }
+                sb.append(part);
+                if (next >= length) {
+                    break;
+                }
+                i = next;
+            }
+        }
+        return sb.toString();
+    }
+
+    public final int getResourceId(Context context, String str) {
+        Pattern pattern = Pattern.compile(StringLookup.get(-18687633619343L));
+        String replacement = StringLookup.get(-18696223553935L);
+        String replaceAll = pattern.matcher(str).replaceAll(replacement);
+        String resourceName = StringLookup.get(-18704813488527L) + replaceAll;
+        int identifier = context.getResources()
+                .getIdentifier(resourceName, StringLookup.get(-18713403423119L), context.getPackageName());
+        String tag;
+        String message;
+        // getIdentifier returns 0 when no resource matches, so 0 is the "not found" value this
+        // method returns too.
+        if (identifier != 0) {
+            tag = StringLookup.get(-18743468194191L);
+            message = "t" + replaceAll + StringLookup.get(-18760648063375L);
+        } else {
+            StringBuilder sb;
+            long suffixKey;
+            found:
+            {
+                // Each fallback reassigns resourceName to its shortened form. Later checks and the
+                // final log therefore see a name already cut by earlier branches, not the
+                // original.
+                if (i.r.f_2.b(resourceName, StringLookup.get(-18825072572815L), false, 2)) {
+                    Log.d(StringLookup.get(-18833662507407L), StringLookup.get(-18850842376591L) + resourceName);
+                    // Drops the last pattern-separated part of the name before retrying the
+                    // lookup.
+                    resourceName = joinPatternParts(resourceName);
+                    Log.d(StringLookup.get(-18902381984143L), StringLookup.get(-18919561853327L) + resourceName);
+                    identifier = context.getResources()
+                            .getIdentifier(resourceName, StringLookup.get(-18966806493583L), context.getPackageName());
+                    if (identifier != 0) {
+                        tag = StringLookup.get(-18996871264655L);
+                        sb = new StringBuilder();
+                        sb.append('t');
+                        sb.append(replaceAll);
+                        suffixKey = -19014051133839L;
+                        break found;
+                    }
+                }
+                if (i.r.f_2.b(resourceName, StringLookup.get(-19087065577871L), false, 2)) {
+                    Log.d(StringLookup.get(-19095655512463L), StringLookup.get(-19112835381647L) + resourceName);
+                    resourceName = joinPatternParts(resourceName);
+                    Log.d(StringLookup.get(-19164374989199L), StringLookup.get(-19181554858383L) + resourceName);
+                    identifier = context.getResources()
+                            .getIdentifier(resourceName, StringLookup.get(-19228799498639L), context.getPackageName());
+                    if (identifier != 0) {
+                        tag = StringLookup.get(-19258864269711L);
+                        sb = new StringBuilder();
+                        sb.append('t');
+                        sb.append(replaceAll);
+                        suffixKey = -19276044138895L;
+                        break found;
+                    }
+                }
+                if (i.r.f_2.b(resourceName, StringLookup.get(-19379123353999L), false, 2)) {
+                    Log.d(StringLookup.get(-19387713288591L), StringLookup.get(-19404893157775L) + resourceName);
+                    resourceName = joinPatternParts(resourceName);
+                    Log.d(StringLookup.get(-19456432765327L), StringLookup.get(-19473612634511L) + resourceName);
+                    int fallbackIdentifier = context.getResources()
+                            .getIdentifier(resourceName, StringLookup.get(-19520857274767L), context.getPackageName());
+                    if (fallbackIdentifier != 0) {
+                        Log.d(StringLookup.get(-19550922045839L),
+                                "t" + replaceAll + StringLookup.get(-19568101915023L) + resourceName);
+                        return fallbackIdentifier;
+                    }
+                }
+                // All fallbacks failed. The logged name is the last shortened form, and 0 is
+                // returned.
+                Log.d(StringLookup.get(-19671181130127L), "t" + resourceName + StringLookup.get(-19688360999311L));
+                return 0;
+            }
+            message = sb.append(StringLookup.get(suffixKey)).append(resourceName).toString();
+        }
+        Log.d(tag, message);
+        return identifier;
+    }
+
+    public final void saveBooleanPref(Context context, boolean enabled) {
+        String keyString = StringLookup.get(-21088520337807L);
+        Boolean value = enabled;
+        SharedPreferences.Editor editor = context.getSharedPreferences(StringLookup.get(-20281066486159L), 0).edit();
+        editor.putBoolean(keyString, value);
+        editor.apply();
+    }
+
+    public final void applyNavigationBarStyle(Context context, Window window) {
+        // 48 is the UI_MODE_NIGHT mask and 32 is night-yes, so this runs only outside night mode.
+        // API 26 is needed for the light navigation bar flag.
+        if (Build.VERSION.SDK_INT >= 26 && (context.getResources().getConfiguration().uiMode & 48) != 32) {
+            window.setNavigationBarColor(e.i.c.a_2.b(context, R.color.colorNavigationBarLight));
+            // 16 is the light navigation bar flag. This call replaces any other system UI flags
+            // already set on the decor view.
+            window.getDecorView().setSystemUiVisibility(16);
+        }
+    }
+
+    public final void saveRangedInt(Context context, String str, int index, int subIndex, int value) {
+        String key;
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-21277498898831L), 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        // -1 means no sub-index. Example: "lvl" with index 3 gives key "lvl3", and with sub-index
+        // 2 gives "lvl3-2". getRangedInt must build keys the same way.
+        if (subIndex == -1) {
+            key = str + index;
+        } else {
+            StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append(index);
+            sb.append('-');
+            sb.append(subIndex);
+            key = sb.toString();
+        }
+        editor.putInt(key, value);
+        editor.apply();
+    }
+
+    public final void putIntPref(Context context, String str, int value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-20229526878607L), 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt(str, value);
+        editor.apply();
+    }
+
+    public final void saveIntValueC(Context context, int value) {
+        putIntPref(context, StringLookup.get(-20813642430863L), value);
+    }
+
+    public final void showProgress(View view, int type) {
+        // Type 0 means addProgressView added no view, so there is nothing to show.
+        if (type != 0) {
+            view.findViewById(R.id.progress).setVisibility(0);
+        }
+    }
+
+    public final void setupSpinner(Context context, Spinner spinner, int arrayRes, int selectedIndex,
+                                   SpinnerItemListener listener) {
+        String[] stringArray = context.getResources().getStringArray(arrayRes);
+        List<String> items = i.k.a_2.c(Arrays.copyOf(stringArray, stringArray.length));
+        // The items go in before the selected index is set, so the index refers to this list.
+        spinner.f(new LinkedList<>(items));
+        spinner.setSelectedIndex(selectedIndex);
+        spinner.setOnSpinnerItemSelectedListener(listener);
+    }
+
+    public final void applyNightMode(int option) {
+        int mode;
+        // Options 0 and 1 map to fixed modes. Any other option picks a mode by API level. Case 0
+        // returns after its own call, with the same effect as falling through to the shared call.
+        switch (option) {
+            case 0:
+                mode = 1;
+                n.z(mode);
+                return;
+            case 1:
+                mode = 2;
+                break;
+            default:
+                if (Build.VERSION.SDK_INT >= 29) {
+                    mode = -1;
+                    break;
+                } else if (Build.VERSION.SDK_INT >= 26) {
+                    mode = 3;
+                    break;
+                } else {
+                    mode = -100;
+                    break;
+                }
+        }
+        n.z(mode);
+    }
+
+    public final int getGridColumnCount(Context context) {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        // Width in dp divided by 180 and truncated. Example: 1080 px at density 2.625 is about 411
+        // dp, giving 2 columns. Screens narrower than 180 dp give 0.
+        return (int) ((((float) displayMetrics.widthPixels) / displayMetrics.density) / 180.0f);
+    }
+
+    public final String normalizeEscapes(String str) {
+        // The seven replacements run in this order, and each one sees the output of the previous
+        // ones, so reordering can change the result.
+        String m = i.r.f_2.m(str, StringLookup.get(-15822890432911L), StringLookup.get(-15844365269391L), false, 4);
+        String m2 = i.r.f_2.m(m, StringLookup.get(-15848660236687L), StringLookup.get(-15870135073167L), false, 4);
+        String m3 = i.r.f_2.m(m2, StringLookup.get(-15874430040463L), StringLookup.get(-15900199844239L), false, 4);
+        String m4 = i.r.f_2.m(m3, StringLookup.get(-15904494811535L), StringLookup.get(-15925969648015L), false, 4);
+        String m5 = i.r.f_2.m(m4, StringLookup.get(-15930264615311L), StringLookup.get(-15951739451791L), false, 4);
+        String m6 = i.r.f_2.m(m5, StringLookup.get(-15956034419087L), StringLookup.get(-15977509255567L), false, 4);
+        return i.r.f_2.m(m6, StringLookup.get(-15981804222863L), StringLookup.get(-16003279059343L), false, 4);
+    }
+
+    public final String getFileNameFromUrl(String str) {
+        try {
+            URL url = new URL(str);
+            // getPath excludes any query, so a path of "/dir/a.mp3" gives "a.mp3". A URL with an
+            // empty path gives an empty name.
+            return new File(url.getPath().toString()).getName();
+        } catch (Throwable thrown) {
+            // A malformed URL escapes as its checked MalformedURLException without being declared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final String getFileNameFromUrlObject(URL url) {
+        return new File(url.getPath().toString()).getName();
+    }
+
+    public final int getIntPrefZero(Context context) {
+        // Unset values read as 0.
+        return getIntPref(context, StringLookup.get(-20530174589327L), 0);
+    }
+
+    public final int getIntPrefSixteen(Context context) {
+        // Unset values read as 16.
+        return getIntPref(context, StringLookup.get(-20586009164175L), 16);
+    }
+
+    public final int getIntPrefThree(Context context) {
+        // Unset values read as 3.
+        return getIntPref(context, StringLookup.get(-20663318575503L), 3);
+    }
+
+    public final int getRangedInt(Context context, String str, int index, int subIndex) {
+        String key;
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-21178714651023L), 0);
+        // Must mirror the key format in saveRangedInt, or stored values are not found. Missing
+        // keys read as 0.
+        if (subIndex == -1) {
+            key = str + index;
+        } else {
+            StringBuilder sb = new StringBuilder();
+            sb.append(str);
+            sb.append(index);
+            sb.append('-');
+            sb.append(subIndex);
+            key = sb.toString();
+        }
+        return sharedPreferences.getInt(key, 0);
+    }
+
+    public final int getIntPref(Context context, String str, int defaultValue) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-20332606093711L), 0);
+        return sharedPreferences.getInt(str, defaultValue);
+    }
+
+    public final int getIntPrefTwo(Context context) {
+        // Unset values read as 2.
+        return getIntPref(context, StringLookup.get(-20470045047183L), 2);
+    }
+
+    public final void hideProgress(View view, int type) {
+        // Type 0 means no progress view was added. 8 is View.GONE.
+        if (type != 0) {
+            view.findViewById(R.id.progress).setVisibility(8);
+        }
+    }
+
+    // Inflates the progress layout for the given type; types 3 to 14 use a SpinKit animation.
+    public final View addProgressView(Activity activity, LinearLayout linearLayout, int type) {
+        // Type 0 adds nothing and returns null. Callers must handle that null.
+        if (type != 0) {
+            LayoutInflater layoutInflater = activity.getLayoutInflater();
+            int layoutRes = R.layout.progress_material;
+            if (type == 0) {
+                layoutRes = 0;
+            } else if (type != 1) {
+                if (type == 2) {
+                    layoutRes = R.layout.progress_material_horizontal;
+                } else if (3 <= type && type <= 14) {
+                    layoutRes = R.layout.progress_spinkit;
+                }
+            }
+            View inflate = layoutInflater.inflate(layoutRes, linearLayout, false);
+            linearLayout.addView(inflate);
+            if (type != 1 && type != 2) {
+                View findViewById = inflate.findViewById(R.id.progress);
+                SpinKitView spinKitView = (SpinKitView) findViewById;
+                a.g.a.a.a.d.f_2 sprite;
+                switch (type) {
+                    case 3:
+                        sprite = new l();
+                        break;
+                    case 4:
+                        sprite = new a.g.a.a.a.e.d();
+                        break;
+                    case 5:
+                        sprite = new o();
+                        break;
+                    case 6:
+                        sprite = new a.g.a.a.a.e.n();
+                        break;
+                    case 7:
+                        sprite = new a.g.a.a.a.e.i_2();
+                        break;
+                    case 8:
+                        sprite = new a.g.a.a.a.e.a_2();
+                        break;
+                    case 9:
+                        sprite = new m();
+                        break;
+                    case 10:
+                        sprite = new a.g.a.a.a.e.b();
+                        break;
+                    case 11:
+                        sprite = new a.g.a.a.a.e.c();
+                        break;
+                    case 12:
+                        sprite = new a.g.a.a.a.e.e_2();
+                        break;
+                    case 13:
+                        sprite = new a.g.a.a.a.e.f_2();
+                        break;
+                    case 14:
+                        sprite = new k_2();
+                        break;
+                    // Types above 14 keep the layout's own drawable, since no sprite is set.
+                    default:
+                        return inflate;
+                }
+                spinKitView.setIndeterminateDrawable(sprite);
+            }
+            return inflate;
+        }
+        return null;
+    }
+
+    public final boolean isFileDownloaded(File file, String str) {
+        try {
+            // A zero-length file counts as not downloaded, so a partially created empty file gets
+            // fetched again.
+            return new File(file, getFileNameFromUrlObject(new URL(str))).exists()
+                    && new File(file, getFileNameFromUrlObject(new URL(str))).length() > 0L;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final boolean isNetworkAvailable(Context context) {
+        boolean connected;
+        Object systemService = context.getSystemService(StringLookup.get(-18215187216783L));
+        ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
+        if (Build.VERSION.SDK_INT >= 23) {
+            Network activeNetwork = connectivityManager.getActiveNetwork();
+            if (activeNetwork == null) {
+                return false;
+            }
+            NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+            // Only cellular (0) and Wi-Fi (1) transports count. Ethernet or other transports alone
+            // report no network.
+            return networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(1);
+        }
+        // Before API 23, any connected active network counts, whatever its type.
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+            connected = false;
+        } else {
+            connected = true;
+        }
+        return connected;
+    }
+
+    public final void saveIntValueW(Context context, int value) {
+        putIntPref(context, StringLookup.get(-20873771973007L), value);
+    }
+
+    public final void saveIntValueX(Context context, int value) {
+        putIntPref(context, StringLookup.get(-20929606547855L), value);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast lets any Throwable leave without a throws clause. The declared return
+        // type only lets callers write "throw", because this method never returns.
+        throw (T) thrown;
+    }
+}

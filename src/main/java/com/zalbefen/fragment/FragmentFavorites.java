@@ -1,0 +1,122 @@
+package com.zalbefen.fragment;
+
+import app.core.adapter.BookRow;
+import app.core.adapter.FavoritesAdapter;
+import app.data.ItemDatabase;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import charoymagh.yadeyar.R;
+
+import com.zalbefen.ui.ActivityContent;
+
+import e.n.b.m;
+
+import i.j_2;
+import i.n.b.l;
+import i.n.c.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Shows the rows from ItemDatabase.getItems() in a single-column RecyclerView, or only the empty
+ * layout when that call returns null.
+ */
+public final class FragmentFavorites extends m {
+    public static final int VIEW_TYPE_LINEAR = 0;
+
+    public RecyclerView linearRecyclerView;
+    public RecyclerView gridRecyclerView;
+    public RelativeLayout emptyLayout;
+
+    public FavoritesAdapter adapter;
+    public ItemDatabase database;
+    public List<BookRow> favorites = new ArrayList<>();
+
+    @Override
+    public void c0() {
+        M = true;
+        // Refills the list object that g0 handed to the adapter instead of assigning a new one, so
+        // the reference the adapter received stays current. A null result hides the list instead.
+        if (database.getItems() == null) {
+            linearRecyclerView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            favorites.clear();
+            favorites.addAll(database.getItems());
+            adapter.a_4.b();
+        }
+    }
+
+    @Override
+    public void g0(View view, Bundle savedInstanceState) {
+        linearRecyclerView = view.findViewById(R.id.recycler_view_linear);
+        gridRecyclerView = view.findViewById(R.id.recycler_view_grid);
+        emptyLayout = view.findViewById(R.id.empty);
+
+        database = new ItemDatabase(n0());
+
+        // On null no adapter or layout manager is set, and adapter stays null.
+        if (database.getItems() == null) {
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            // From here the favorites field is the database's returned list, and that same object
+            // goes to the adapter.
+            favorites = database.getItems();
+            adapter = new FavoritesAdapter(n0(), favorites, VIEW_TYPE_LINEAR, new ClickHandler());
+
+            n0();
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            linearRecyclerView.setLayoutManager(linearLayoutManager);
+            linearRecyclerView.setVisibility(View.VISIBLE);
+            // Only the linear list is shown; the grid view stays hidden and the adapter is created
+            // with VIEW_TYPE_LINEAR.
+            gridRecyclerView.setVisibility(View.GONE);
+            e.u.b.c itemAnimator = new e.u.b.c();
+            linearRecyclerView.setItemAnimator(itemAnimator);
+            linearRecyclerView.setAdapter(adapter);
+        }
+
+        List<String> stringResources = new ArrayList<>();
+    }
+
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_favorites, container, false);
+    }
+
+    private class ClickHandler extends g_2 implements l<BookRow, j_2> {
+        public ClickHandler() {
+            super(1);
+        }
+
+        @Override
+        public j_2 c(BookRow it) {
+            // A row whose name is empty opens nothing, but the click is still answered with j_2.a.
+            if (!Objects.equals(it.name, "")) {
+                openActivity(it.id);
+            }
+            return j_2.a;
+        }
+
+        private void openActivity(int id) {
+            Log.d("ActivityFavorites", "ID to send " + id);
+            // Sends the row id under "id" with "fav_or_search" set to true; the home screen's
+            // continue entry sends "id" without that flag.
+            FragmentFavorites.this.y0(new Intent(FragmentFavorites.this.n0(), ActivityContent.class)
+                    .putExtra("id", id)
+                    .putExtra("fav_or_search", true));
+        }
+    }
+}

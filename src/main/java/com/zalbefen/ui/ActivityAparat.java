@@ -1,0 +1,86 @@
+package com.zalbefen.ui;
+
+import app.content.ui.RecreateClickListener;
+
+import app.widget.dialog.ActionHandler;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import base.app.ui.BaseActivity;
+
+import charoymagh.yadeyar.R;
+
+import com.codegames.aparatview.AparatView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import support.text.strings.StringLookup;
+
+/**
+ * Plays the video whose id arrives in the "video" intent extra, or shows an error dialog with a
+ * retry button when no usable network is found.
+ */
+public final class ActivityAparat extends BaseActivity {
+    public static final int DEFAULT_FLAGS = 0;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_aparat);
+        // 8192 is FLAG_SECURE, which blocks screenshots and hides the window content in the
+        // recent-apps preview.
+        getWindow().setFlags(8192, 8192);
+        View findViewById = findViewById(R.id.aparat_view);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.aparat_view)");
+        AparatView aparatView = (AparatView) findViewById;
+        String stringExtra = getIntent().getStringExtra("video");
+        Intrinsics.checkNotNullParameter(this, StringLookup.get(-18180827478415L));
+        Object systemService = getSystemService(StringLookup.get(-18215187216783L));
+        if (systemService != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
+            boolean connected = false;
+            // From API 23, the active network counts only if it has a cellular (0) or Wi-Fi (1)
+            // transport. Older releases accept any connected active network.
+            if (Build.VERSION.SDK_INT >= 23) {
+                Network activeNetwork = connectivityManager.getActiveNetwork();
+                if (activeNetwork != null) {
+                    NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+                    Intrinsics.checkNotNull(networkCapabilities);
+                    if (networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(1)) {
+                        connected = true;
+                    }
+                }
+            } else {
+                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                    connected = true;
+                }
+            }
+            if (connected) {
+                // The extra is required only when online, so a missing "video" extra fails here
+                // and not earlier.
+                Intrinsics.checkNotNull(stringExtra);
+                aparatView.setVideoId(stringExtra);
+                return;
+            }
+            // 8 is View.GONE. The negative button gets no listener.
+            aparatView.setVisibility(8);
+            ActionHandler actionHandler = new ActionHandler(this);
+            actionHandler.setIcon(R.mipmap.ic_launcher);
+            actionHandler.setTitle(R.string.error);
+            actionHandler.setMessage(R.string.no_internet);
+            actionHandler.setPositiveButton(R.string.retry, new RecreateClickListener(this));
+            actionHandler.setNegativeButton(R.string.close, null);
+            actionHandler.show();
+            return;
+        }
+        // Reached only when the system service lookup returns null.
+        throw new NullPointerException(StringLookup.get(-18271021791631L));
+    }
+}

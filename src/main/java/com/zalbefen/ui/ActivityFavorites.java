@@ -1,0 +1,175 @@
+package com.zalbefen.ui;
+
+import app.content.list.BookRow;
+import app.content.list.FavoritesAdapter;
+
+import app.data.AppUtils;
+import app.data.ItemDatabase;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.app.ui.BaseActivity;
+
+import charoymagh.yadeyar.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists favorites from ItemDatabase in the linear recycler. The grid recycler stays hidden, and
+ * the empty view is shown when the database returns null.
+ */
+public final class ActivityFavorites extends BaseActivity {
+    public static final int DEFAULT_FLAGS = 0;
+    public FavoritesAdapter adapter;
+    public final Context context = this;
+    public ItemDatabase dataBase;
+    public RelativeLayout emptyView;
+    public RecyclerView gridRecycler;
+    public RecyclerView linearRecycler;
+    public List<BookRow> favorites = new ArrayList<>();
+    public final AppUtils preferences = new AppUtils();
+
+    @Override
+    public void onBackPressed() {
+        // Back and the toolbar Up arrow both go through the dispatcher, so they behave the same.
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ItemDatabase itemDatabase = this.dataBase;
+        Intrinsics.checkNotNull(itemDatabase);
+        // Only a null result switches to the empty view. An empty list still shows an empty
+        // recycler.
+        if (itemDatabase.getFavorites() == null) {
+            RecyclerView recyclerView = this.linearRecycler;
+            Intrinsics.checkNotNull(recyclerView);
+            recyclerView.setVisibility(8);
+            RecyclerView recyclerView2 = this.gridRecycler;
+            Intrinsics.checkNotNull(recyclerView2);
+            recyclerView2.setVisibility(8);
+            RelativeLayout relativeLayout = this.emptyView;
+            Intrinsics.checkNotNull(relativeLayout);
+            relativeLayout.setVisibility(0);
+            return;
+        }
+        // The list is cleared and refilled in place, keeping the same object that onCreate handed
+        // to the adapter, and then every row is redrawn.
+        this.favorites.clear();
+        List<BookRow> list = this.favorites;
+        ItemDatabase itemDatabase2 = this.dataBase;
+        Intrinsics.checkNotNull(itemDatabase2);
+        List<BookRow> items = itemDatabase2.getFavorites();
+        Intrinsics.checkNotNullExpressionValue(items, "dataBase!!.favorites");
+        list.addAll(items);
+        RecyclerView.Adapter<?> recyclerAdapter = this.adapter;
+        Intrinsics.checkNotNull(recyclerAdapter);
+        recyclerAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Returning true marks the Up action as handled.
+        getOnBackPressedDispatcher().onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_favorites);
+        getWindow().setFlags(8192, 8192);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        this.linearRecycler = (RecyclerView) findViewById(R.id.recycler_view_linear);
+        this.gridRecycler = (RecyclerView) findViewById(R.id.recycler_view_grid);
+        this.emptyView = (RelativeLayout) findViewById(R.id.empty);
+        AppUtils appUtils = this.preferences;
+        Context context2 = this.context;
+        Window window = getWindow();
+        Intrinsics.checkNotNullExpressionValue(window, "window");
+        appUtils.applyNavigationBarStyle(context2, window);
+        ItemDatabase itemDatabase = new ItemDatabase(this.context);
+        this.dataBase = itemDatabase;
+        Intrinsics.checkNotNull(itemDatabase);
+        List<BookRow> items = itemDatabase.getFavorites();
+        // Here null only shows the empty view; the recyclers keep their layout visibility.
+        if (items == null) {
+            RelativeLayout relativeLayout = this.emptyView;
+            Intrinsics.checkNotNull(relativeLayout);
+            relativeLayout.setVisibility(0);
+        } else {
+            ItemDatabase itemDatabase2 = this.dataBase;
+            Intrinsics.checkNotNull(itemDatabase2);
+            // The database is queried a second time. This second list, not items, becomes both
+            // this.favorites and the adapter's data.
+            List<BookRow> items2 = itemDatabase2.getFavorites();
+            Intrinsics.checkNotNullExpressionValue(items2, "dataBase!!.favorites");
+            this.favorites = items2;
+            // Opens the clicked favorite unless it has no text
+            final class FavoriteClickListener extends Lambda implements Function1<BookRow, Unit> {
+                @Override
+                public Unit invoke(BookRow bookRow) {
+                    BookRow bookRow2 = bookRow;
+                    Intrinsics.checkNotNullParameter(bookRow2, "it");
+                    // Rows with empty text are ignored. A null text is not equal to "" and still
+                    // opens.
+                    if (!Intrinsics.areEqual(bookRow2.text, "")) {
+                        ActivityFavorites activityFavorites = ActivityFavorites.this;
+                        int defaultFlags = ActivityFavorites.DEFAULT_FLAGS;
+                        Objects.requireNonNull(activityFavorites);
+                        int id = bookRow2.id;
+                        Log.d("ActivityFavorites", Intrinsics.stringPlus("ID to send ", Integer.valueOf(id)));
+                        ActivityFavorites activityFavorites2 = ActivityFavorites.this;
+                        // ActivityContent receives the row id with fav_or_search set to true.
+                        activityFavorites2.startActivity(new Intent(ActivityFavorites.this.context, ActivityContent.class).putExtra("id", id).putExtra("fav_or_search", true));
+                    }
+                    return Unit.INSTANCE;
+                }
+
+                public FavoriteClickListener() {
+                    super(1);
+                }
+            }
+            this.adapter = new FavoritesAdapter(this.context, items2, 0, new FavoriteClickListener());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
+            RecyclerView recyclerView3 = this.linearRecycler;
+            Intrinsics.checkNotNull(recyclerView3);
+            recyclerView3.setLayoutManager(linearLayoutManager);
+            RecyclerView recyclerView4 = this.linearRecycler;
+            Intrinsics.checkNotNull(recyclerView4);
+            recyclerView4.setVisibility(0);
+            RecyclerView recyclerView5 = this.gridRecycler;
+            Intrinsics.checkNotNull(recyclerView5);
+            recyclerView5.setVisibility(8);
+            RecyclerView recyclerView6 = this.linearRecycler;
+            Intrinsics.checkNotNull(recyclerView6);
+            recyclerView6.setItemAnimator(new DefaultItemAnimator());
+            RecyclerView recyclerView7 = this.linearRecycler;
+            Intrinsics.checkNotNull(recyclerView7);
+            recyclerView7.setAdapter(this.adapter);
+        }
+        new ArrayList<>();
+    }
+}

@@ -1,0 +1,74 @@
+package com.zalbefen.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.NavController;
+
+import app.data.AppUtils;
+
+import base.app.ui.BaseActivity;
+
+import charoymagh.yadeyar.R;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import e.s.v.d;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Hosts the bottom navigation, with home, favorites, search and settings as its top-level
+ * destinations.
+ */
+public final class ActivityHome extends BaseActivity {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_home);
+        // 8192 is FLAG_SECURE, as in the other screens.
+        getWindow().setFlags(8192, 8192);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setTitle(R.string.app_name);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.nav_view);
+        e.s.v.c.b configBuilder = new e.s.v.c.b(R.id.navigation_home, R.id.navigation_favorites, R.id.navigation_search,
+                R.id.navigation_settings);
+        e.s.v.c appBarConfiguration = new e.s.v.c(configBuilder.a, null, null, null);
+        Intrinsics.checkNotNullExpressionValue(appBarConfiguration,
+                "Builder(R.id.navigation_home, R.id.navigation_favorites, R.id.navigation_search, R.id.navigation_settings).build()");
+        int compatValue = e.i.b.b.b;
+        // Look up the nav host view, then the NavController attached to it
+        View navHostView;
+        // From API 28, requireViewById throws if the id is missing. The older branch throws the
+        // same IllegalArgumentException, so both paths fail alike.
+        if (Build.VERSION.SDK_INT >= 28) {
+            navHostView = requireViewById(R.id.nav_host_fragment);
+        } else {
+            navHostView = findViewById(R.id.nav_host_fragment);
+            if (navHostView == null) {
+                throw new IllegalArgumentException("ID does not reference a View inside this Activity");
+            }
+        }
+        NavController navController = e.i.b.e_2.s(navHostView);
+        // Without a NavController on the host view the tabs cannot be wired, so creation stops
+        // here instead of showing dead navigation.
+        if (navController == null) {
+            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362198");
+        }
+        Intrinsics.checkNotNullExpressionValue(navController, "findNavController(this, R.id.nav_host_fragment)");
+        navController.a(new e.s.v.b(this, appBarConfiguration));
+        bottomNavigationView.setOnNavigationItemSelectedListener(new d(navController));
+        navController.a(new e.s.v.e_2(new WeakReference<>(bottomNavigationView), navController));
+        // The navigation bar colour is set after the navigation wiring, using colorPrimaryVariant.
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryVariant));
+        new AppUtils().showChangelog(this);
+    }
+}

@@ -1,0 +1,152 @@
+package com.zalbefen.ui;
+
+import app.content.ui.OpenAboutClick;
+import app.content.ui.OpenFavoritesClick;
+import app.content.ui.OpenMarketClick;
+import app.content.ui.OpenMenuFromMainClick;
+import app.content.ui.OpenSettingsClick;
+import app.content.ui.DrawerStateListener;
+import app.content.ui.NavigationItemSelectListener;
+
+import app.data.AppUtils;
+import app.data.ItemDatabase;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import base.app.ui.BaseActivity;
+
+import charoymagh.yadeyar.R;
+
+import com.google.android.material.navigation.NavigationView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Start screen with a start-side drawer, a toolbar search action and shortcut icons. Back closes
+ * an open drawer first and otherwise shows the exit dialog.
+ */
+public final class ActivityMain extends BaseActivity {
+    public static final int DEFAULT_FLAGS = 0;
+    public final Context context = this;
+    public boolean drawerOpen;
+    public DrawerLayout drawerLayout;
+    public CoordinatorLayout mainLayout;
+    public final AppUtils preferences = new AppUtils();
+    public NavigationView navigationView;
+    public LinearLayout rateLayout;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_main);
+        // 8192 is FLAG_SECURE, which blocks screenshots and recent-apps previews.
+        getWindow().setFlags(8192, 8192);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setTitle(R.string.app_name);
+        this.mainLayout = (CoordinatorLayout) findViewById(R.id.activity_main_layout);
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ImageView imageView = (ImageView) findViewById(R.id.header);
+        this.rateLayout = (LinearLayout) findViewById(R.id.rate_layout);
+        AppUtils appUtils = this.preferences;
+        Context context2 = this.context;
+        Window window = getWindow();
+        Intrinsics.checkNotNullExpressionValue(window, "window");
+        appUtils.applyNavigationBarStyle(context2, window);
+        this.preferences.showChangelog(this);
+        // The same app_name string serves as both the open and the close description.
+        e.b.c.c drawerToggle = new e.b.c.c(this, this.drawerLayout, (Toolbar) findViewById(R.id.toolbar), R.string.app_name, R.string.app_name);
+        DrawerLayout drawerLayout2 = this.drawerLayout;
+        Intrinsics.checkNotNull(drawerLayout2);
+        drawerLayout2.addDrawerListener(drawerToggle);
+        // Sync the toggle's arrow position and content description with the start drawer's state
+        DrawerLayout toggleDrawer = drawerToggle.b;
+        // 8388611 is Gravity.START. A missing start drawer counts as closed, which gives 0.0f.
+        View startDrawer = toggleDrawer.f(8388611);
+        drawerToggle.e((startDrawer != null ? toggleDrawer.isDrawerOpen(startDrawer) : false) ? 1.0f : 0.0f);
+        e.b.e.a.d arrowDrawable = drawerToggle.c;
+        DrawerLayout toggleDrawer2 = drawerToggle.b;
+        View startDrawer2 = toggleDrawer2.f(8388611);
+        int contentDescription = (startDrawer2 != null ? toggleDrawer2.isDrawerOpen(startDrawer2) : false) ? drawerToggle.e : drawerToggle.d;
+        // The warning is logged at most once per toggle, because the flag being checked is set
+        // right after logging.
+        if (!drawerToggle.f && !drawerToggle.a.d()) {
+            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            drawerToggle.f = true;
+        }
+        drawerToggle.a.b(arrowDrawable, contentDescription);
+        new ItemDatabase(this);
+        LinearLayout linearLayout = this.rateLayout;
+        Intrinsics.checkNotNull(linearLayout);
+        // 8 is View.GONE. The rate layout and the more-apps menu item are always hidden here.
+        linearLayout.setVisibility(8);
+        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView2 = this.navigationView;
+        Intrinsics.checkNotNull(navigationView2);
+        navigationView2.getMenu().findItem(R.id.nav_more_apps).setVisible(false);
+        NavigationView navigationView3 = this.navigationView;
+        Intrinsics.checkNotNull(navigationView3);
+        navigationView3.setNavigationItemSelectedListener(new NavigationItemSelectListener(this));
+        DrawerLayout drawerLayout5 = this.drawerLayout;
+        Intrinsics.checkNotNull(drawerLayout5);
+        // This is a second drawer listener added after the toggle; both receive drawer events.
+        drawerLayout5.addDrawerListener(new DrawerStateListener(this));
+        ((Button) findViewById(R.id.list_btn)).setOnClickListener(new OpenMenuFromMainClick(this));
+        ((ImageView) findViewById(R.id.about)).setOnClickListener(new OpenAboutClick(this));
+        ((ImageView) findViewById(R.id.settings)).setOnClickListener(new OpenSettingsClick(this));
+        ((ImageView) findViewById(R.id.rate)).setOnClickListener(new OpenMarketClick(this));
+        ((ImageView) findViewById(R.id.fav)).setOnClickListener(new OpenFavoritesClick(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // drawerOpen is only read in this class. While it is false, back shows the exit dialog.
+        if (this.drawerOpen) {
+            DrawerLayout drawerLayout2 = this.drawerLayout;
+            Intrinsics.checkNotNull(drawerLayout2);
+            // Closing the start drawer with animation consumes the press, so one back press never
+            // both closes the drawer and opens the exit dialog.
+            drawerLayout2.closeDrawer(8388611, true);
+            return;
+        }
+        this.preferences.showExitDialog(this, this.context);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        MenuInflater menuInflater = getMenuInflater();
+        Intrinsics.checkNotNullExpressionValue(menuInflater, "menuInflater");
+        menuInflater.inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
+        // Only the search item is handled here. Every other item is passed to the superclass,
+        // whose result is returned.
+        if (menuItem.getItemId() != R.id.search) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        startActivity(new Intent(this.context, ActivitySearch.class));
+        return true;
+    }
+}

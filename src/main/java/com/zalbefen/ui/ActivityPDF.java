@@ -1,0 +1,170 @@
+package com.zalbefen.ui;
+
+import app.data.AppUtils;
+import app.content.ui.CloseClickListener;
+import app.content.ui.RetryClickListener;
+import app.util.files.FileNames;
+import core.ui.base.BaseActivity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.pdf.PdfRenderer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import charoymagh.yadeyar.R;
+
+import pdf.viewer.pager.library.PdfDownloadView;
+import pdf.viewer.pager.library.PdfView;
+import pdf.viewer.pager.library.adapter.PdfCacheHolder;
+import pdf.viewer.pager.library.adapter.PdfPageAdapter;
+import pdf.viewer.pager.library.adapter.PdfPageCache;
+import pdf.viewer.pager.library.adapter.PdfRendererHolder;
+import pdf.viewer.pager.library.download.PdfDownloadEvents;
+import pdf.viewer.pager.library.remote.PdfFileDownloader;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+
+/**
+ * Shows a PDF from a local path or from a url. A url is downloaded into the cache dir first when
+ * no non-empty cached copy exists.
+ */
+public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents.PdfDownloadCallback {
+    public static final int DEFAULT_PAGE;
+
+    static {
+        DEFAULT_PAGE = 0;
+    }
+
+    public final Context context = this;
+    public final AppUtils uiHelper = new AppUtils();
+
+    public PdfPageAdapter pageAdapter;
+    public PdfView pdfView;
+    public PdfDownloadView downloadView;
+
+    public LinearLayout pdfLayout;
+    public LinearLayout progressLayout;
+    public View progressView;
+
+    public String path;
+    public boolean online;
+    public String url;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdf);
+        // FLAG_SECURE (8192), as in the other screens.
+        getWindow().setFlags(8192, 8192);
+        this.pdfLayout = (LinearLayout) findViewById(R.id.pdf_layout);
+        this.progressLayout = (LinearLayout) findViewById(R.id.progress);
+        AppUtils appUtils = this.uiHelper;
+        LinearLayout linearLayout = this.progressLayout;
+        Intrinsics.checkNotNull(linearLayout);
+        this.progressView = appUtils.addProgressView(this, linearLayout, 9);
+        // With no "online" extra, the url branch is taken.
+        this.online = getIntent().getBooleanExtra("online", true);
+        this.path = getIntent().getStringExtra("path");
+        this.url = getIntent().getStringExtra("url");
+
+        if (this.online) {
+            File cacheDir = getCacheDir();
+            String cacheName = FileNames.cacheFileName(this.url);
+            // A zero-length cache file counts as missing and is downloaded again.
+            if (!new File(cacheDir, cacheName).exists() || new File(getCacheDir(), FileNames.cacheFileName(this.url)).length() <= 0) {
+                PdfDownloadView dataSend = new PdfDownloadView(this, this.url, this);
+                this.downloadView = dataSend;
+                // Setup stops here. The pager is attached in onSuccess, and the progress view
+                // stays up until then.
+                return;
+            }
+            this.pdfView = new PdfView(this.context, FileNames.cacheFileName(this.url));
+            this.pageAdapter = new PdfPageAdapter(this.context, FileNames.cacheFileName(this.url));
+        } else {
+            this.pdfView = new PdfView(this.context, this.path);
+            new PdfFileDownloader(this.context, new Handler()).download(this.path, new File(getCacheDir(), this.path).getAbsolutePath());
+            this.pageAdapter = new PdfPageAdapter(this.context, this.path);
+        }
+        ViewPager pager = this.pdfView;
+        Intrinsics.checkNotNull(pager);
+        pager.setAdapter(this.pageAdapter);
+        LinearLayout linearLayout2 = this.pdfLayout;
+        Intrinsics.checkNotNull(linearLayout2);
+        // -1, -1 is MATCH_PARENT for both width and height.
+        linearLayout2.addView(this.pdfView, -1, -1);
+        AppUtils appUtils2 = this.uiHelper;
+        View view = this.progressView;
+        Intrinsics.checkNotNull(view);
+        appUtils2.hideProgress(view, 9);
+    }
+
+    @Override
+    public void onSuccess(String url, String destinationPath) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(destinationPath, "destinationPath");
+        // The adapter opens the last path segment of url: "a/b/book.pdf" gives "book.pdf". With no
+        // '/', lastIndexOf returns -1, so the whole url is used.
+        PdfPageAdapter pdfPageAdapter = new PdfPageAdapter(this, url.substring(url.lastIndexOf('/') + 1));
+        this.pageAdapter = pdfPageAdapter;
+        ViewPager pager = this.downloadView;
+        Intrinsics.checkNotNull(pager);
+        pager.setAdapter(pdfPageAdapter);
+        LinearLayout linearLayout = this.pdfLayout;
+        Intrinsics.checkNotNull(linearLayout);
+        // Here the download view itself becomes the page pager, not pdfView.
+        linearLayout.addView(this.downloadView, -1, -1);
+        AppUtils appUtils = this.uiHelper;
+        View view = this.progressView;
+        Intrinsics.checkNotNull(view);
+        appUtils.hideProgress(view, 9);
+    }
+
+    @Override
+    public void onProgressUpdate(int progress, int total) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // pageAdapter stays null if a download never succeeded, and then nothing is released.
+        // Otherwise cached bitmaps are recycled and their slots cleared before the renderer is
+        // closed.
+        if (this.pageAdapter != null) {
+            PdfRendererHolder pdfRendererHolder = this.pageAdapter;
+            Intrinsics.checkNotNull(pdfRendererHolder);
+            if (pdfRendererHolder.bitmapCache != null) {
+                PdfRendererHolder pdfRendererHolder2 = this.pageAdapter;
+                Intrinsics.checkNotNull(pdfRendererHolder2);
+                PdfCacheHolder pdfCacheHolder = pdfRendererHolder2.bitmapCache;
+                // bitmapCache must be a PdfPageCache; any other holder type fails this cast.
+                PdfPageCache pdfPageCache = (PdfPageCache) pdfCacheHolder;
+                for (int index = 0; index < pdfPageCache.poolSize; index++) {
+                    if (pdfPageCache.bitmaps[index] != null) {
+                        pdfPageCache.bitmaps[index].recycle();
+                        pdfPageCache.bitmaps[index] = null;
+                    }
+                }
+            }
+            PdfRendererHolder pdfRendererHolder3 = this.pageAdapter;
+            Intrinsics.checkNotNull(pdfRendererHolder3);
+            PdfRenderer pdfRenderer = pdfRendererHolder3.renderer;
+            if (pdfRenderer != null) {
+                pdfRenderer.close();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Exception error) {
+        Intrinsics.checkNotNullParameter(error, "e");
+        // error.getMessage() may be null, which leaves the dialog without a message.
+        new AlertDialog.Builder(this.context).setTitle(R.string.error).setMessage(error.getMessage()).setPositiveButton(R.string.retry, new RetryClickListener(this)).setNegativeButton(R.string.close, new CloseClickListener(this)).show();
+    }
+}
