@@ -30,7 +30,7 @@ import charoymagh.yadeyar.R;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import core.base.activities.BaseActivity;
+import base.app.ui.BaseActivity;
 import core.base.helpers.ListHelper;
 import core.base.helpers.SpinnerItemListener;
 
@@ -40,7 +40,7 @@ import e.n.b.c0;
 
 import ir.ari.spinner.Spinner;
 
-import strings.encoded.lookup.StringLookup;
+import strings.lookup.core.StringLookup;
 
 import java.io.File;
 import java.net.URL;

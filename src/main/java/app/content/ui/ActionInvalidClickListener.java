@@ -6,7 +6,7 @@ import charoymagh.yadeyar.R;
 
 import com.zalbefen.ui.ActivityContent;
 
-import app.action.core.ActionHandler;
+import app.ui.dialog.ActionHandler;
 
 public final class ActionInvalidClickListener implements View.OnClickListener {
     public final ActivityContent activity;

@@ -22,7 +22,7 @@ import app.data.StyledTypefaceSpan;
 import app.util.text.builder.TextBuilder;
 import support.core.content.ColorResolver;
 import support.core.content.res.FontResolver;
-import strings.lookup.table.StringLookup;
+import strings.lookup.core.StringLookup;
 
 /**
  * Runnable that rebuilds the content screen for the current page. It sets layout params and

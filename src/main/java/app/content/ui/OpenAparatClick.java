@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalbefen.ui.ActivityAparat;
 import com.zalbefen.ui.ActivityContent;
 
-import secure.text.lookup.StringLookup;
+import strings.lookup.core.StringLookup;
 
 public final class OpenAparatClick implements View.OnClickListener {
     public final ActivityContent activity;

@@ -9,7 +9,7 @@ import charoymagh.yadeyar.R;
 import com.zalbefen.ui.ActivityContent;
 import com.google.android.material.snackbar.Snackbar;
 
-import secure.text.lookup.StringLookup;
+import strings.lookup.core.StringLookup;
 
 import java.util.Objects;
 

@@ -9,7 +9,7 @@ import com.zalbefen.ui.ActivityContent;
 import com.zalbefen.ui.ActivityMenu;
 import com.google.android.material.snackbar.Snackbar;
 
-import secure.text.lookup.StringLookup;
+import strings.lookup.core.StringLookup;
 
 import java.util.Objects;
 

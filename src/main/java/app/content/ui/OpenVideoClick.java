@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalbefen.ui.ActivityContent;
 import com.zalbefen.ui.ActivityVideo;
 
-import secure.text.lookup.StringLookup;
+import strings.lookup.core.StringLookup;
 
 public final class OpenVideoClick implements View.OnClickListener {
     public final ActivityContent activity;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.dialog.sheet.ActionCallback;
-import app.dialog.sheet.ActionHandler;
+import app.ui.dialog.ActionCallback;
+import app.ui.dialog.ActionHandler;
 
 import com.zalbefen.ui.ActivityContent;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zalbefen.ui.ActivityContent;
 
-import app.action.core.ActionHandler;
+import app.ui.dialog.ActionHandler;
 
 public final class PageUpClickListener implements View.OnClickListener {
     public final ActivityContent activity;

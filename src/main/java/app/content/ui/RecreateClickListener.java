@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalbefen.ui.ActivityAparat;
 
-import app.action.core.ActionCallback;
+import app.ui.dialog.ActionCallback;
 
 public final class RecreateClickListener implements ActionCallback.ClickListener {
     public final ActivityAparat activity;

@@ -7,7 +7,7 @@ import com.zalbefen.ui.ActivityContent;
 import com.zalbefen.ui.ActivityMenu;
 import com.zalbefen.ui.ActivitySearch;
 
-import app.content.adapter.SearchAdapter;
+import app.core.adapter.SearchAdapter;
 
 public final class SearchItemClickListener implements SearchAdapter.ItemClickListener {
     public final ActivitySearch activity;

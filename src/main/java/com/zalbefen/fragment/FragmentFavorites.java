@@ -1,6 +1,6 @@
 package com.zalbefen.fragment;
 
-import app.core.adapter.BookRow;
+import app.model.BookRow;
 import app.core.adapter.FavoritesAdapter;
 import app.data.ItemDatabase;
 

@@ -29,7 +29,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.text.strings.StringLookup;
+import strings.lookup.core.StringLookup;
 
 /**
  * Settings screen. It loads theme, font, font size, line spacing and keep-on from AppUtils into

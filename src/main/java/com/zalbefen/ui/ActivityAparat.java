@@ -2,7 +2,7 @@ package com.zalbefen.ui;
 
 import app.content.ui.RecreateClickListener;
 
-import app.widget.dialog.ActionHandler;
+import app.ui.dialog.ActionHandler;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -20,7 +20,7 @@ import com.codegames.aparatview.AparatView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.text.strings.StringLookup;
+import strings.lookup.core.StringLookup;
 
 /**
  * Plays the video whose id arrives in the "video" intent extra, or shows an error dialog with a

@@ -57,7 +57,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.data.AppUtils;
 import app.data.ItemDatabase;
-import app.content.model.BookRow;
+import app.model.BookRow;
 import app.content.model.ImageGalleryAdapter;
 import app.content.ui.ActionInvalidClickListener;
 import app.content.ui.ClearListsClick;
@@ -102,7 +102,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.mardous.discreteseekbar.DiscreteSeekBar;
 
-import guard.text.decode.StringLookup;
+import strings.lookup.core.StringLookup;
 
 import h.a.e.f_2;
 

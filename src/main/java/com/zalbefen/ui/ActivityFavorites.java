@@ -1,7 +1,7 @@
 package com.zalbefen.ui;
 
-import app.content.list.BookRow;
-import app.content.list.FavoritesAdapter;
+import app.model.BookRow;
+import app.core.adapter.FavoritesAdapter;
 
 import app.data.AppUtils;
 import app.data.ItemDatabase;

@@ -2,10 +2,10 @@ package com.zalbefen.ui;
 
 import app.data.AppUtils;
 import app.data.ItemDatabase;
-import app.content.items.BookRow;
-import app.content.items.FavoritesAdapter;
+import app.model.BookRow;
+import app.core.adapter.FavoritesAdapter;
 import app.content.ui.MenuClickListener;
-import core.ui.base.BaseActivity;
+import base.app.ui.BaseActivity;
 
 import android.content.Context;
 import android.content.Intent;

@@ -4,7 +4,7 @@ import app.data.AppUtils;
 import app.content.ui.CloseClickListener;
 import app.content.ui.RetryClickListener;
 import app.util.files.FileNames;
-import core.ui.base.BaseActivity;
+import base.app.ui.BaseActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;

@@ -2,15 +2,15 @@ package com.zalbefen.ui;
 
 import app.data.AppUtils;
 import app.data.ItemDatabase;
-import app.content.items.BookRow;
-import app.content.items.SearchAdapter;
+import app.model.BookRow;
+import app.core.adapter.SearchAdapter;
 import app.content.ui.DoneClickListener;
 import app.content.ui.EditorActionListener;
 import app.content.ui.LeftClickListener;
 import app.content.ui.SearchItemClickListener;
 import app.content.ui.SearchRunnable;
 import app.content.ui.SearchTabClickListener;
-import core.ui.base.BaseActivity;
+import base.app.ui.BaseActivity;
 
 import android.content.Context;
 import android.os.Bundle;

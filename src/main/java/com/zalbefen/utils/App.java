@@ -1,0 +1,20 @@
+package com.zalbefen.utils;
+
+import android.app.Application;
+
+import app.data.AppUtils;
+
+/** The application: applies the saved theme at start and holds the flags the screens share. */
+public class App extends Application {
+    /** Set when a page should restore its saved scroll position; ActivityContent clears it. */
+    public static boolean l;
+    /** Set when a video is opened from the recent list, so it resumes at its saved position. */
+    public static boolean fromRecent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppUtils utils = new AppUtils();
+        utils.applyNightMode(utils.getIntPrefTwo(this));
+    }
+}
