@@ -1,10 +1,21 @@
 package app.data;
 
-import a.g.a.a.a.e.k_2;
-import a.g.a.a.a.e.l;
-import a.g.a.a.a.e.m;
-import a.g.a.a.a.e.o;
-import a.i.a.f_2;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.ChasingDots;
+import com.github.ybq.android.spinkit.style.Circle;
+import com.github.ybq.android.spinkit.style.CubeGrid;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.github.ybq.android.spinkit.style.FadingCircle;
+import com.github.ybq.android.spinkit.style.FoldingCube;
+import com.github.ybq.android.spinkit.style.Pulse;
+import com.github.ybq.android.spinkit.style.RotatingCircle;
+import com.github.ybq.android.spinkit.style.RotatingPlane;
+import com.github.ybq.android.spinkit.style.ThreeBounce;
+import com.github.ybq.android.spinkit.style.WanderingCubes;
+import com.github.ybq.android.spinkit.style.Wave;
+import com.michaelflisar.changelog.ChangelogBuilder;
+import com.michaelflisar.changelog.internal.ChangelogUtil;
+import com.michaelflisar.changelog.internal.ChangelogDialogFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,19 +35,19 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import charoymagh.yadeyar.R;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
+import app.ui.dialog.ActionCallback;
+import app.ui.dialog.ActionHandler;
 import base.app.ui.BaseActivity;
-import core.base.helpers.ListHelper;
 import core.base.helpers.SpinnerItemListener;
-
-import e.b.c.i_2;
-import e.b.c.n;
-import e.n.b.c0;
 
 import ir.ari.spinner.Spinner;
 
@@ -48,6 +59,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -56,14 +68,17 @@ import java.util.regex.Pattern;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public final class AppUtils {
     // Shows the changelog dialog when the app was updated since the last recorded version.
     public final void showChangelog(BaseActivity activity) {
-        a.k.a.b builder = new a.k.a.b();
-        builder.l = true;
-        builder.x = true;
+        ChangelogBuilder builder = new ChangelogBuilder();
+        builder.useBulletList = true;
+        builder.managedShowOnStart = true;
         int lastVersion = activity.getSharedPreferences("com.michaelflisar.changelog", 0).getInt("changelogVersion", -1);
-        int versionCode = f_2.a(activity);
+        int versionCode = ChangelogUtil.getAppVersionCode(activity);
         Integer minVersion;
         // -1 means no version was ever stored, so a first install shows nothing and only records
         // the version. Example: stored 41 and current 43 give a minimum of 42, so entries newer
@@ -75,34 +90,25 @@ public final class AppUtils {
         }
         // Raises the builder's lower bound only when the computed minimum is larger. It never
         // lowers it.
-        if (minVersion != null && minVersion.intValue() > builder.k) {
-            builder.k = minVersion;
+        if (minVersion != null && minVersion.intValue() > builder.minVersionToShow) {
+            builder.minVersionToShow = minVersion;
         }
         if (minVersion != null) {
-            int dialogStyle = a.k.a.g.c.w0;
             Bundle bundle = new Bundle();
             bundle.putParcelable("builder", builder);
-            a.k.a.g.c dialog = new a.k.a.g.c();
-            if (c0.N(2)) {
-                Log.d("FragmentManager", "Setting style and theme for DialogFragment " + dialog + " to 0, 2132017384");
-            }
-            dialog.i0 = 0;
-            dialog.j0 = R.style.ChangelogDialogLightTheme;
-            dialog.t0(bundle);
-            c0 fragmentManager = activity.r();
-            String name = a.k.a.g.c.class.getName();
-            dialog.r0 = false;
-            dialog.s0 = true;
-            e.n.b.a_2 transaction = new e.n.b.a_2(fragmentManager);
-            transaction.f(0, dialog, name, 1);
-            transaction.c();
+            ChangelogDialogFragment dialog = new ChangelogDialogFragment();
+            dialog.setStyle(0, R.style.ChangelogDialogLightTheme);
+            dialog.setArguments(bundle);
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            String name = ChangelogDialogFragment.class.getName();
+            dialog.show(fragmentManager, name);
         } else {
             Log.i("Changelog Library", "Showing changelog dialog skipped");
         }
         // The current version is stored whether or not the dialog was shown, so each update shows
         // the dialog at most once.
         SharedPreferences sharedPreferences = activity.getSharedPreferences("com.michaelflisar.changelog", 0);
-        int currentVersionCode = f_2.a(activity);
+        int currentVersionCode = ChangelogUtil.getAppVersionCode(activity);
         sharedPreferences.edit().putInt("changelogVersion", currentVersionCode).apply();
     }
 
@@ -138,7 +144,7 @@ public final class AppUtils {
             // Flag 0 is Base64.DEFAULT. Malformed input throws and lands in the catch below.
             byte[] decode = Base64.decode(bytes, 0);
             String keyText = StringLookup.get(-17356193757583L);
-            Charset textCharset = i.r.a_2.a;
+            Charset textCharset = Charsets.UTF_8;
             byte[] keyBytes = keyText.getBytes(textCharset);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, StringLookup.get(-17609596828047L));
             Cipher instance = Cipher.getInstance(StringLookup.get(-17626776697231L));
@@ -150,36 +156,32 @@ public final class AppUtils {
             e.printStackTrace();
             String string = resources.getString(R.string.decrypt_error);
             String format = String.format(string, Arrays.copyOf(new Object[]{e}, 1));
-            a.i.a.a_2 actionHandler = new a.i.a.d(context);
-            actionHandler.b(R.drawable.ic_close);
-            actionHandler.g(R.string.error);
-            actionHandler.d(format);
-            actionHandler.f(R.string.close, null);
-            actionHandler.i();
+            ActionCallback actionHandler = new ActionHandler(context);
+            actionHandler.setIcon(R.drawable.ic_close);
+            actionHandler.setTitle(R.string.error);
+            actionHandler.setMessage(format);
+            actionHandler.setPositiveButton(R.string.close, null);
+            actionHandler.show();
             return StringLookup.get(-18120697936271L);
         }
     }
 
     public final void showErrorDialog(Context context, int messageRes) {
-        a.i.a.a_2 actionHandler = new a.i.a.d(context);
-        actionHandler.b(R.drawable.ic_close);
-        actionHandler.g(R.string.error);
-        actionHandler.d(actionHandler.o.getResources().getString(messageRes));
-        actionHandler.f(R.string.close, null);
-        actionHandler.i();
+        ActionCallback actionHandler = new ActionHandler(context);
+        actionHandler.setIcon(R.drawable.ic_close);
+        actionHandler.setTitle(R.string.error);
+        actionHandler.setMessage(actionHandler.context.getResources().getString(messageRes));
+        actionHandler.setPositiveButton(R.string.close, null);
+        actionHandler.show();
     }
 
     public final void showExitDialog(Activity activity, Context context) {
-        i_2.a_2 builder = new i_2.a_2(context);
-        AlertController.b titleParams = builder.a_4;
-        titleParams.d = titleParams.a.getText(R.string.exit);
-        AlertController.b messageParams = builder.a_4;
-        messageParams.f = messageParams.a.getText(R.string.exit_message);
-        AlertController.b negativeParams = builder.a_4;
-        negativeParams.i = negativeParams.a.getText(R.string.exit_neg);
-        builder.a_4.j = null;
-        builder.b(R.string.exit_pos, new FinishOnClickListener(activity));
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.exit);
+        builder.setMessage(R.string.exit_message);
+        builder.setNegativeButton(R.string.exit_neg, null);
+        builder.setPositiveButton(R.string.exit_pos, new FinishOnClickListener(activity));
+        builder.create().show();
     }
 
     public final boolean loadBooleanPref(Context context) {
@@ -205,7 +207,7 @@ public final class AppUtils {
             // dropped.
             found.add(str.subSequence(lastEnd, str.length()).toString());
         } else {
-            parts = ListHelper.listOf(str.toString());
+            parts = Collections.singletonList(str.toString());
         }
         String[] strArr = parts.toArray(new String[0]);
         StringBuilder sb = new StringBuilder();
@@ -256,7 +258,7 @@ public final class AppUtils {
                 // Each fallback reassigns resourceName to its shortened form. Later checks and the
                 // final log therefore see a name already cut by earlier branches, not the
                 // original.
-                if (i.r.f_2.b(resourceName, StringLookup.get(-18825072572815L), false, 2)) {
+                if (StringsKt.contains(resourceName, StringLookup.get(-18825072572815L), false)) {
                     Log.d(StringLookup.get(-18833662507407L), StringLookup.get(-18850842376591L) + resourceName);
                     // Drops the last pattern-separated part of the name before retrying the
                     // lookup.
@@ -273,7 +275,7 @@ public final class AppUtils {
                         break found;
                     }
                 }
-                if (i.r.f_2.b(resourceName, StringLookup.get(-19087065577871L), false, 2)) {
+                if (StringsKt.contains(resourceName, StringLookup.get(-19087065577871L), false)) {
                     Log.d(StringLookup.get(-19095655512463L), StringLookup.get(-19112835381647L) + resourceName);
                     resourceName = joinPatternParts(resourceName);
                     Log.d(StringLookup.get(-19164374989199L), StringLookup.get(-19181554858383L) + resourceName);
@@ -288,7 +290,7 @@ public final class AppUtils {
                         break found;
                     }
                 }
-                if (i.r.f_2.b(resourceName, StringLookup.get(-19379123353999L), false, 2)) {
+                if (StringsKt.contains(resourceName, StringLookup.get(-19379123353999L), false)) {
                     Log.d(StringLookup.get(-19387713288591L), StringLookup.get(-19404893157775L) + resourceName);
                     resourceName = joinPatternParts(resourceName);
                     Log.d(StringLookup.get(-19456432765327L), StringLookup.get(-19473612634511L) + resourceName);
@@ -323,7 +325,7 @@ public final class AppUtils {
         // 48 is the UI_MODE_NIGHT mask and 32 is night-yes, so this runs only outside night mode.
         // API 26 is needed for the light navigation bar flag.
         if (Build.VERSION.SDK_INT >= 26 && (context.getResources().getConfiguration().uiMode & 48) != 32) {
-            window.setNavigationBarColor(e.i.c.a_2.b(context, R.color.colorNavigationBarLight));
+            window.setNavigationBarColor(ContextCompat.getColor(context, R.color.colorNavigationBarLight));
             // 16 is the light navigation bar flag. This call replaces any other system UI flags
             // already set on the decor view.
             window.getDecorView().setSystemUiVisibility(16);
@@ -371,9 +373,9 @@ public final class AppUtils {
     public final void setupSpinner(Context context, Spinner spinner, int arrayRes, int selectedIndex,
                                    SpinnerItemListener listener) {
         String[] stringArray = context.getResources().getStringArray(arrayRes);
-        List<String> items = i.k.a_2.c(Arrays.copyOf(stringArray, stringArray.length));
+        List<String> items = Arrays.asList(Arrays.copyOf(stringArray, stringArray.length));
         // The items go in before the selected index is set, so the index refers to this list.
-        spinner.f(new LinkedList<>(items));
+        spinner.setItems(new LinkedList<>(items));
         spinner.setSelectedIndex(selectedIndex);
         spinner.setOnSpinnerItemSelectedListener(listener);
     }
@@ -385,7 +387,7 @@ public final class AppUtils {
         switch (option) {
             case 0:
                 mode = 1;
-                n.z(mode);
+                AppCompatDelegate.setDefaultNightMode(mode);
                 return;
             case 1:
                 mode = 2;
@@ -402,7 +404,7 @@ public final class AppUtils {
                     break;
                 }
         }
-        n.z(mode);
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 
     public final int getGridColumnCount(Context context) {
@@ -415,13 +417,13 @@ public final class AppUtils {
     public final String normalizeEscapes(String str) {
         // The seven replacements run in this order, and each one sees the output of the previous
         // ones, so reordering can change the result.
-        String m = i.r.f_2.m(str, StringLookup.get(-15822890432911L), StringLookup.get(-15844365269391L), false, 4);
-        String m2 = i.r.f_2.m(m, StringLookup.get(-15848660236687L), StringLookup.get(-15870135073167L), false, 4);
-        String m3 = i.r.f_2.m(m2, StringLookup.get(-15874430040463L), StringLookup.get(-15900199844239L), false, 4);
-        String m4 = i.r.f_2.m(m3, StringLookup.get(-15904494811535L), StringLookup.get(-15925969648015L), false, 4);
-        String m5 = i.r.f_2.m(m4, StringLookup.get(-15930264615311L), StringLookup.get(-15951739451791L), false, 4);
-        String m6 = i.r.f_2.m(m5, StringLookup.get(-15956034419087L), StringLookup.get(-15977509255567L), false, 4);
-        return i.r.f_2.m(m6, StringLookup.get(-15981804222863L), StringLookup.get(-16003279059343L), false, 4);
+        String m = StringsKt.replace(str, StringLookup.get(-15822890432911L), StringLookup.get(-15844365269391L), false);
+        String m2 = StringsKt.replace(m, StringLookup.get(-15848660236687L), StringLookup.get(-15870135073167L), false);
+        String m3 = StringsKt.replace(m2, StringLookup.get(-15874430040463L), StringLookup.get(-15900199844239L), false);
+        String m4 = StringsKt.replace(m3, StringLookup.get(-15904494811535L), StringLookup.get(-15925969648015L), false);
+        String m5 = StringsKt.replace(m4, StringLookup.get(-15930264615311L), StringLookup.get(-15951739451791L), false);
+        String m6 = StringsKt.replace(m5, StringLookup.get(-15956034419087L), StringLookup.get(-15977509255567L), false);
+        return StringsKt.replace(m6, StringLookup.get(-15981804222863L), StringLookup.get(-16003279059343L), false);
     }
 
     public final String getFileNameFromUrl(String str) {
@@ -510,43 +512,43 @@ public final class AppUtils {
             if (type != 1 && type != 2) {
                 View findViewById = inflate.findViewById(R.id.progress);
                 SpinKitView spinKitView = (SpinKitView) findViewById;
-                a.g.a.a.a.d.f_2 sprite;
+                Sprite sprite;
                 switch (type) {
                     case 3:
-                        sprite = new l();
+                        sprite = new RotatingPlane();
                         break;
                     case 4:
-                        sprite = new a.g.a.a.a.e.d();
+                        sprite = new DoubleBounce();
                         break;
                     case 5:
-                        sprite = new o();
+                        sprite = new Wave();
                         break;
                     case 6:
-                        sprite = new a.g.a.a.a.e.n();
+                        sprite = new WanderingCubes();
                         break;
                     case 7:
-                        sprite = new a.g.a.a.a.e.i_2();
+                        sprite = new Pulse();
                         break;
                     case 8:
-                        sprite = new a.g.a.a.a.e.a_2();
+                        sprite = new ChasingDots();
                         break;
                     case 9:
-                        sprite = new m();
+                        sprite = new ThreeBounce();
                         break;
                     case 10:
-                        sprite = new a.g.a.a.a.e.b();
+                        sprite = new Circle();
                         break;
                     case 11:
-                        sprite = new a.g.a.a.a.e.c();
+                        sprite = new CubeGrid();
                         break;
                     case 12:
-                        sprite = new a.g.a.a.a.e.e_2();
+                        sprite = new FadingCircle();
                         break;
                     case 13:
-                        sprite = new a.g.a.a.a.e.f_2();
+                        sprite = new FoldingCube();
                         break;
                     case 14:
-                        sprite = new k_2();
+                        sprite = new RotatingCircle();
                         break;
                     // Types above 14 keep the layout's own drawable, since no sprite is set.
                     default:

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.db.asset.AssetDatabaseHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import app.model.BookRow;
 import app.ui.dialog.ActionCallback;
 import app.ui.dialog.ActionHandler;
@@ -23,7 +23,7 @@ import strings.lookup.core.StringLookup;
  * Read-only access to the bundled item database. Rows use column 0 for the id, 1-4 for title
  * parts, 5 for the description, 6 for the note and 7 for an int, all passed on to BookRow.
  */
-public class ItemDatabase extends AssetDatabaseHelper {
+public class ItemDatabase extends SQLiteAssetHelper {
 	private static final String DATABASE = StringLookup.decode(-15341854095759L);
 	public SQLiteDatabase database;
 	public final Context context;
@@ -32,7 +32,7 @@ public class ItemDatabase extends AssetDatabaseHelper {
 		super(context, StringLookup.decode(-7533603551631L), null, 1);
         String dbPath = StringLookup.decode(-7567963289999L);
 		// Set after super so that it overrides whatever the helper's constructor left there.
-		forcedUpgradeVersion = 1;
+		setForcedUpgrade(1);
 		try {
 			// If opening fails, a toast is shown and database stays null, so later queries would
 			// throw.

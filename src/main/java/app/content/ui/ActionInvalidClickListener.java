@@ -24,6 +24,6 @@ public final class ActionInvalidClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         action.dismiss();
-        activity.messageHelper.showMessage(activity.context, R.string.err_action_invalid);
+        activity.appUtils.showErrorDialog(activity.context, R.string.err_action_invalid);
     }
 }

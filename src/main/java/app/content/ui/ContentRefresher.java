@@ -18,10 +18,10 @@ import charoymagh.yadeyar.R;
 import com.zalbefen.ui.ActivityContent;
 import com.google.android.material.appbar.AppBarLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import app.data.StyledTypefaceSpan;
-import app.util.text.builder.TextBuilder;
-import support.core.content.ColorResolver;
-import support.core.content.res.FontResolver;
 import strings.lookup.core.StringLookup;
 
 /**
@@ -58,15 +58,15 @@ public final class ContentRefresher implements Runnable {
             new LinearLayout.LayoutParams(100, 100);
             // All six fonts are loaded again on every run, before the style switch picks from
             // them.
-            a.typefaceRegular = FontResolver.getFont(a.context, R.font.a);
-            a.typefaceBold = FontResolver.getFont(a.context, R.font.ab);
-            a.typefaceItalic = FontResolver.getFont(a.context, R.font.b);
-            a.typefaceBoldItalic = FontResolver.getFont(a.context, R.font.bb);
-            a.typefaceTitle = FontResolver.getFont(a.context, R.font.c);
-            a.typefaceSubtitle = FontResolver.getFont(a.context, R.font.cb);
+            a.typefaceRegular = ResourcesCompat.getFont(a.context, R.font.a);
+            a.typefaceBold = ResourcesCompat.getFont(a.context, R.font.ab);
+            a.typefaceItalic = ResourcesCompat.getFont(a.context, R.font.b);
+            a.typefaceBoldItalic = ResourcesCompat.getFont(a.context, R.font.bb);
+            a.typefaceTitle = ResourcesCompat.getFont(a.context, R.font.c);
+            a.typefaceSubtitle = ResourcesCompat.getFont(a.context, R.font.cb);
             // The stored font style picks the typeface pair. typefaceText is used for body text
             // and typefaceHeading for headings and marked spans.
-            int j = a.helper.getFontStyle(a.context);
+            int j = a.appUtils.getIntPrefZero(a.context);
             switch (j) {
                 // The default label is written first, but Java still matches cases 1 and 2 by
                 // value. Any other style value, including unknown ones, uses the regular/bold
@@ -98,25 +98,25 @@ public final class ContentRefresher implements Runnable {
         // For pages opened from a link, the row is read from dbHelper by pageId. A row of type 1
         // also hides the search item.
         if (a.isFromLink) {
-            if (a.dbHelper.getRow(a.pageId).type == 1) {
+            if (a.dbHelper.getItemById(a.pageId).viewType == 1) {
                 a.optionsMenu.findItem(R.id.search_bar).setVisible(false);
             }
-            content = a.dbHelper.getRow(a.pageId).content;
-            if (a.getActionBarHandle() != null) {
-                a.getActionBarHandle().setTitle(a.dbHelper.getRow(a.pageId).title);
+            content = a.dbHelper.getItemById(a.pageId).content;
+            if (a.getSupportActionBar() != null) {
+                a.getSupportActionBar().setTitle(a.dbHelper.getItemById(a.pageId).title);
             }
         } else {
             content = a.currentItem.content;
             // Set page title
-            if (a.getActionBarHandle() != null) {
-                a.getActionBarHandle().setTitle(a.currentItem.title);
+            if (a.getSupportActionBar() != null) {
+                a.getSupportActionBar().setTitle(a.currentItem.title);
             }
         }
 
         // Content beginning with this marker is resolved through the helper first. The web-page
         // prefix tests below then see the resolved text.
         if (content.startsWith(StringLookup.get(-167734638991L))) {
-            content = a.helper.resolveContent(a.context, content);
+            content = a.appUtils.decryptString(a.context, content);
         }
         // Only the web page branches use the replaced copy; the line loop splits the original content
         String urlContent = content.replace(StringLookup.get(-197799410063L), StringLookup.get(-210684311951L));
@@ -213,7 +213,7 @@ public final class ContentRefresher implements Runnable {
                         line = line.replace(StringLookup.get(-1743987636623L), StringLookup.get(-1752577571215L));
                         line = line.replace(StringLookup.get(-1756872538511L), StringLookup.get(-1765462473103L));
                         String[] dirKey = line.split(StringLookup.get(-1769757440399L));
-                        a.addButton(dirKey[1], new DirectoryClickListener(a, dirKey));
+                        a.addButton(dirKey[1], new OpenMenuClick(a, dirKey));
                     } else if (line.contains(StringLookup.get(-1782642342287L))) {
                         line = line.replace(StringLookup.get(-1808412146063L), StringLookup.get(-1821297047951L));
                         line = line.replace(StringLookup.get(-1825592015247L), StringLookup.get(-1834181949839L));
@@ -224,17 +224,17 @@ public final class ContentRefresher implements Runnable {
                         line = line.replace(StringLookup.get(-1928671230351L), StringLookup.get(-1941556132239L));
                         line = line.replace(StringLookup.get(-1945851099535L), StringLookup.get(-1954441034127L));
                         String[] videoKey = line.split(StringLookup.get(-1958736001423L));
-                        a.addButton(videoKey[1], new VideoClickListener(a, videoKey));
+                        a.addButton(videoKey[1], new OpenVideoClick(a, ActivityContent.currentImageIndex, videoKey[2], ""));
                     } else if (line.contains(StringLookup.get(-1971620903311L))) {
                         line = line.replace(StringLookup.get(-2010275608975L), StringLookup.get(-2023160510863L));
                         line = line.replace(StringLookup.get(-2027455478159L), StringLookup.get(-2036045412751L));
                         String[] youtubeKey = line.split(StringLookup.get(-2040340380047L));
-                        a.addButton(youtubeKey[1], new YoutubeClickListener(a, youtubeKey));
+                        a.addButton(youtubeKey[1], new OpenAparatClick(a, youtubeKey[2]));
                     } else if (line.contains(StringLookup.get(-2053225281935L))) {
                         line = line.replace(StringLookup.get(-2083290053007L), StringLookup.get(-2096174954895L));
                         line = line.replace(StringLookup.get(-2100469922191L), StringLookup.get(-2109059856783L));
                         String[] fileKey = line.split(StringLookup.get(-2113354824079L));
-                        a.addButton(fileKey[1], new FileClickListener(a, fileKey));
+                        a.addButton(fileKey[1], new PdfOpenClickListener(a, fileKey));
                     } else if (line.contains(StringLookup.get(-2126239725967L))) {
                         line = line.replace(StringLookup.get(-2152009529743L), StringLookup.get(-2164894431631L));
                         line = line.replace(StringLookup.get(-2169189398927L), StringLookup.get(-2177779333519L));
@@ -254,7 +254,7 @@ public final class ContentRefresher implements Runnable {
                         line = line.replace(StringLookup.get(-2426887436687L), StringLookup.get(-2439772338575L));
                         line = line.replace(StringLookup.get(-2444067305871L), StringLookup.get(-2452657240463L));
                         String[] openKey = line.split(StringLookup.get(-2456952207759L));
-                        a.addButton(openKey[1], new ExternalLinkListener(a, openKey));
+                        a.addButton(openKey[1], new OpenExternalLinkClick(a, openKey));
                     } else if (line.contains(StringLookup.get(-2469837109647L))) {
                         line = line.replace(StringLookup.get(-2508491815311L), StringLookup.get(-2521376717199L));
                         line = line.replace(StringLookup.get(-2525671684495L), StringLookup.get(-2534261619087L));
@@ -279,7 +279,7 @@ public final class ContentRefresher implements Runnable {
                         String[] imgKey = line.split(StringLookup.get(-2847794231695L));
                         // The local video path goes through resolvePath, paired with a fixed first
                         // argument.
-                        a.addVideoPreview(StringLookup.get(-2860679133583L), a.helper.resolvePath(imgKey[1]));
+                        a.addVideoPreview(StringLookup.get(-2860679133583L), a.appUtils.normalizeEscapes(imgKey[1]));
                         ActivityContent.currentImageIndex++;
                     } else if (line.contains(StringLookup.get(-2864974100879L))) {
                         line = line.replace(StringLookup.get(-2899333839247L), StringLookup.get(-2912218741135L));
@@ -375,7 +375,7 @@ public final class ContentRefresher implements Runnable {
                             boolean boldItal = false;
                             // The default color is set before the marker loop so that a color
                             // marker can override it.
-                            textView.setTextColor(ColorResolver.getColor(a.context, R.color.text));
+                            textView.setTextColor(ContextCompat.getColor(a.context, R.color.text));
                             // Up to three leading markers set alignment, text color or heading style
                             for (int j = 0; j < 3; j++) {
                                 if (line.startsWith(StringLookup.get(-4694630168975L))) {
@@ -423,7 +423,7 @@ public final class ContentRefresher implements Runnable {
                                 textView.setText(spannable);
                                 // defaultTitle accumulates the text of every plain line in order,
                                 // here built from the line after its markers are removed.
-                                a.defaultTitle = String.format(StringLookup.get(-5128421865871L), a.defaultTitle, TextBuilder.builderOf(line).append(StringLookup.get(-5149896702351L)).toString());
+                                a.defaultTitle = String.format(StringLookup.get(-5128421865871L), a.defaultTitle, new StringBuilder(line).append(StringLookup.get(-5149896702351L)).toString());
                                 textView.setTextSize(a.textSize);
                                 textView.setTypeface(a.typefaceText);
                             } else {
@@ -466,11 +466,11 @@ public final class ContentRefresher implements Runnable {
         // page came from a link, and -1 is returned when nothing is saved for pageId.
         if (!a.showAd) {
             String resetKey = StringLookup.get(a.isFromLink ? -5184256440719L : -5192846375311L);
-            int last = a.helper.getSavedInt(a.context, resetKey, a.pageId, -1);
+            int last = a.appUtils.getRangedInt(a.context, resetKey, a.pageId, -1);
             Handler handler = new Handler(Looper.getMainLooper());
             // The 200 ms post on the main looper gives the views added above time to be measured
-            // and laid out before ScrollRunnable scrolls.
-            handler.postDelayed(new ScrollRunnable(a, last), 200);
+            // and laid out before ScrollRestoreRunnable scrolls.
+            handler.postDelayed(new ScrollRestoreRunnable(a, last), 200);
         }
 
         // The go-up control shows only for a list of more than one page, with no saved position,

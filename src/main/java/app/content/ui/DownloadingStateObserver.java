@@ -4,10 +4,13 @@ import android.widget.TextView;
 
 import charoymagh.yadeyar.R;
 
+import app.fetch.callback.DownloadsCallback;
+import app.fetch.core.FetchRequest;
+
 /**
  * Each notification only sets the info text to downloading; the received value is not read.
  */
-public final class DownloadingStateObserver implements a.a.b.m {
+public final class DownloadingStateObserver implements DownloadsCallback {
     public final VoicePlayerView player;
 
     public DownloadingStateObserver(VoicePlayerView player) {
@@ -15,9 +18,9 @@ public final class DownloadingStateObserver implements a.a.b.m {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onDownloadsLoaded(Object obj) {
         VoicePlayerView player = this.player;
-        a.a.a.q it = (a.a.a.q) obj;
+        FetchRequest it = (FetchRequest) obj;
         int i = VoicePlayerView.DEFAULT_POSITION;
         TextView infoText = player.getInfoText();
         infoText.setText(R.string.downloading);

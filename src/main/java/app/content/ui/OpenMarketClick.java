@@ -30,7 +30,7 @@ public final class OpenMarketClick implements View.OnClickListener {
             String action = Intrinsics.areEqual("", "com.farsitel.bazaar") ? Intent.ACTION_EDIT : Intent.ACTION_VIEW;
             activity.startActivity(new Intent(action, Uri.parse("")));
         } catch (Exception e) {
-            CoordinatorLayout coordinatorLayout = activity.coordinator;
+            CoordinatorLayout coordinatorLayout = activity.mainLayout;
             String string = activity.getString(R.string.intent_not_found);
             // Arrays.copyOf of a one-element array, so this is intent_not_found filled with
             // market_name.

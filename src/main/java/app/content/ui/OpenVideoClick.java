@@ -30,7 +30,7 @@ public final class OpenVideoClick implements View.OnClickListener {
         // The scroll offset is captured before saving, so the saved entry matches what is on
         // screen.
         activity.scrollPosition = activity.scrollView.getScrollY();
-        activity.utils.savePosition(activity.context, StringLookup.get(activity.isFromLink ? -6154919049615L : -6163508984207L), activity.pageId, -1, activity.scrollPosition);
+        activity.appUtils.saveRangedInt(activity.context, StringLookup.get(activity.isFromLink ? -6154919049615L : -6163508984207L), activity.pageId, -1, activity.scrollPosition);
         // Passes page id, list position, title and url to ActivityVideo.
         String idKey = StringLookup.get(-6172098918799L);
         int pageId = activity.pageId;

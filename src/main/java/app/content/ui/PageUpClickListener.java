@@ -22,11 +22,10 @@ public final class PageUpClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The action is dismissed before scrolling in both cases.
         action.dismiss();
-        if (activity.pageReady) {
+        if (activity.webMode) {
             activity.webView.pageUp(true);
         } else {
-            // If the page is not loaded yet, retry through PageUpRunnable after 300 ms on the main
-            // thread instead of dropping the tap.
+            // In text mode the page-up runs on the main thread 300 ms after the dismiss call.
             new Handler(Looper.getMainLooper()).postDelayed(new PageUpRunnable(activity), 300L);
         }
     }

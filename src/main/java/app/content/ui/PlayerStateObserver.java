@@ -6,10 +6,12 @@ import android.widget.TextView;
 
 import charoymagh.yadeyar.R;
 
+import app.fetch.callback.DownloadsCallback;
+
 /**
  * Whatever value arrives, the player ends in its idle error look.
  */
-public final class PlayerStateObserver implements a.a.b.m {
+public final class PlayerStateObserver implements DownloadsCallback {
     public final VoicePlayerView player;
 
     public PlayerStateObserver(VoicePlayerView player) {
@@ -17,9 +19,9 @@ public final class PlayerStateObserver implements a.a.b.m {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onDownloadsLoaded(Object obj) {
         VoicePlayerView player = this.player;
-        a.a.a.d state = (a.a.a.d) obj;
+        Exception state = (Exception) obj;
         int i = VoicePlayerView.DEFAULT_POSITION;
         ImageView playButton = player.getPlayButton();
         // 0 is VISIBLE and 8 is GONE: play shows, pause hides.

@@ -24,9 +24,9 @@ public final class SearchItemClickListener implements SearchAdapter.ItemClickLis
     public final void onItemClick(int position) {
         // Results without content open their menu, the others open the content itself
         if (activity.results.get(position).content.equals("")) {
-            Log.d("ActivitySearch", "ID to send " + activity.results.get(position).arrangeId);
-            activity.startActivity(new Intent(activity.context, ActivityMenu.class).putExtra("arrange", activity.results.get(position).arrangeId)
-                    .putExtra("arrange_name", activity.results.get(position).arrangeName));
+            Log.d("ActivitySearch", "ID to send " + activity.results.get(position).arrange);
+            activity.startActivity(new Intent(activity.context, ActivityMenu.class).putExtra("arrange", activity.results.get(position).arrange)
+                    .putExtra("arrange_name", activity.results.get(position).title));
         } else {
             Intent intent = new Intent(activity.context, ActivityContent.class);
             Log.d("ActivitySearch", "ID to send " + activity.results.get(position).id);

@@ -6,7 +6,7 @@ import charoymagh.yadeyar.R;
 
 import com.zalbefen.ui.ActivitySearch;
 
-import compat.core.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public final class SearchTabClickListener implements View.OnClickListener {
     public final ActivitySearch activity;
@@ -19,13 +19,13 @@ public final class SearchTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Select the right-hand tab and refresh the results
-        activity.leftTabSelected = false;
+        activity.suggestionMode = false;
         // Both tabs are restyled together, so exactly one looks selected and matches
-        // leftTabSelected.
-        activity.leftTab.setBackgroundResource(R.drawable.search_selector_left);
-        activity.rightTab.setBackgroundResource(R.drawable.search_selector_right_selected);
-        activity.rightTabText.setTextColor(ColorResolver.getColor(activity.context, R.color.text_light));
-        activity.leftTabText.setTextColor(ColorResolver.getColor(activity.context, R.color.text_middle));
-        activity.updateResults(false);
+        // suggestionMode.
+        activity.leftLayout.setBackgroundResource(R.drawable.search_selector_left);
+        activity.rightLayout.setBackgroundResource(R.drawable.search_selector_right_selected);
+        activity.rightText.setTextColor(ContextCompat.getColor(activity.context, R.color.text_light));
+        activity.leftText.setTextColor(ContextCompat.getColor(activity.context, R.color.text_middle));
+        activity.performSearch(false);
     }
 }

@@ -5,11 +5,14 @@ import charoymagh.yadeyar.R;
 import com.zalbefen.ui.ActivityVideo;
 import com.google.android.material.snackbar.Snackbar;
 
+import app.fetch.callback.DownloadsCallback;
+import app.fetch.core.Download;
+
 import java.net.URL;
 import java.util.List;
 import java.util.Objects;
 
-public final class VideoDownloadObserver implements a.a.b.m {
+public final class VideoDownloadObserver implements DownloadsCallback {
     public final ActivityVideo activity;
 
     public VideoDownloadObserver(ActivityVideo activity) {
@@ -20,9 +23,9 @@ public final class VideoDownloadObserver implements a.a.b.m {
      * The target path is the cache dir, "/" and the URL's file name.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onDownloadsLoaded(Object obj) {
         ActivityVideo activity = this.activity;
-        List<a.a.a.b> it = (List<a.a.a.b>) obj;
+        List<Download> it = (List<Download>) obj;
         Objects.requireNonNull(activity);
         try {
             // A malformed videoUrl throws here and falls to the retry snackbar below.
@@ -30,35 +33,40 @@ public final class VideoDownloadObserver implements a.a.b.m {
             StringBuilder sb = new StringBuilder();
             sb.append(activity.getCacheDir());
             sb.append("/");
-            sb.append(activity.utils.getFileName(tempUrl));
+            sb.append(activity.utils.getFileNameFromUrlObject(tempUrl));
             String str = sb.toString();
             // An empty list means nothing is tracked yet, so a download to the cache path starts.
             if (it.isEmpty()) {
                 activity.startDownload(activity.videoUrl, str);
                 return;
             }
-            // Only entries whose N() equals the cache path are handled. If none match, nothing
-            // starts.
-            for (a.a.a.b download : it) {
-                if (download.N().equals(str)) {
+            // Only entries whose getFile() equals the cache path are handled. If none match, a
+            // download to the cache path starts, as for an empty list.
+            boolean tracked = false;
+            for (Download download : it) {
+                if (download.getFile().equals(str)) {
+                    tracked = true;
                     // play from cache once the download is complete
-                    if (download.j() == 100 && activity.utils.isCached(activity.getCacheDir(), activity.videoUrl)) {
+                    if (download.getProgress() == 100 && activity.utils.isFileDownloaded(activity.getCacheDir(), activity.videoUrl)) {
                         activity.videoLoaded = true;
                         activity.progressBar.setVisibility(8);
                         activity.infoText.setVisibility(8);
                         activity.videoContainer.setVisibility(0);
                         activity.videoView.setVideoPath(str);
                     } else {
-                        // Otherwise the download restarts from that entry's own q() and G()
-                        // values.
-                        activity.startDownload(download.q(), download.G().toString());
+                        // Otherwise the download restarts from that entry's own getUrl() and
+                        // getFileUri() values.
+                        activity.startDownload(download.getUrl(), download.getFileUri().toString());
                     }
                 }
             }
+            if (!tracked) {
+                activity.startDownload(activity.videoUrl, str);
+            }
         } catch (Exception e) {
-            // The snackbar is indefinite and retries through ReloadVideoClick.
+            // The snackbar is indefinite and retries through RestartVideoClick.
             Snackbar snackbar = Snackbar.make(activity.rootLayout, R.string.error_unknown, -2);
-            snackbar.setAction(R.string.retry, new ReloadVideoClick(activity));
+            snackbar.setAction(R.string.retry, new RestartVideoClick(activity));
             snackbar.show();
             activity.progressBar.setVisibility(8);
             activity.infoText.setText(R.string.error_unknown);

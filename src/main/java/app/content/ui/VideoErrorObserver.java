@@ -5,7 +5,9 @@ import charoymagh.yadeyar.R;
 import com.zalbefen.ui.ActivityVideo;
 import com.google.android.material.snackbar.Snackbar;
 
-public final class VideoErrorObserver implements a.a.b.m {
+import app.fetch.callback.DownloadsCallback;
+
+public final class VideoErrorObserver implements DownloadsCallback {
     public final ActivityVideo activity;
 
     public VideoErrorObserver(ActivityVideo activity) {
@@ -13,9 +15,9 @@ public final class VideoErrorObserver implements a.a.b.m {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onDownloadsLoaded(Object obj) {
         ActivityVideo activity = this.activity;
-        a.a.a.d state = (a.a.a.d) obj;
+        Exception error = (Exception) obj;
         // -2 is LENGTH_INDEFINITE, so the message stays until dismissed or until Retry recreates
         // the activity.
         Snackbar snackbar = Snackbar.make(activity.rootLayout, R.string.error_unknown, -2);

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 import com.zalbefen.ui.ActivityVideo;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.fetch.core.Fetch;
+import app.fetch.core.FetchConfiguration;
 
 public final class VideoSetupRunnable implements Runnable {
     public final ActivityVideo activity;
@@ -34,30 +35,12 @@ public final class VideoSetupRunnable implements Runnable {
         // app's resources.
         if (activity.rawName.equals("")) {
             Context appContext = activity.getApplicationContext();
-            a.a.b.e_2 handler = a.a.a.z.b.e;
-            a.a.a.d initialState = a.a.a.z.b.a_4;
-            a.a.a.n globalScope = a.a.a.n.GLOBAL_OFF;
-            a.a.b.q logger = a.a.a.z.b.g;
-            a.a.b.j_2 networkSimulator = a.a.a.z.b.f;
-            String namespace = a.k.a.d.w(appContext);
-            a.a.b.b extraSettings = new a.a.b.b(appContext, namespace);
-            a.a.a.p fetchETagManager = a.a.a.z.b.c_3;
-            boolean isProLogger = logger instanceof a.a.b.h_2;
-            // Logging is turned off, and the logger's default "fetch2" tag is renamed to the
-            // namespace.
-            logger.setEnabled(false);
-            if (isProLogger) {
-                a.a.b.h_2 defaultLogger = (a.a.b.h_2) logger;
-                if (Intrinsics.areEqual(defaultLogger.b, "fetch2")) {
-                    defaultLogger.b = "LibGlobalFetchLib";
-                }
-            }
-            a.a.a.f_2 fetchConfiguration = activity.fetchConfiguration = new a.a.a.f_2(appContext, "LibGlobalFetchLib", 1, 2000L, false, handler, globalScope, logger, true, true, networkSimulator, false, true, extraSettings, null, null, null, fetchETagManager, null, 300000L, true, -1, true, null, null);
+            FetchConfiguration fetchConfiguration = activity.fetchConfiguration = new FetchConfiguration(appContext, "LibGlobalFetchLib");
             // Instance and configuration are both stored on the activity. VideoDownloadObserver
             // then decides whether to play from cache or download.
-            a.a.a.e_2 instance = activity.fetch = a.a.a.e_2.a_2.a_4.a(fetchConfiguration);
+            Fetch instance = activity.fetch = Fetch.getInstance(fetchConfiguration);
             VideoDownloadObserver observer = new VideoDownloadObserver(activity);
-            ((a.a.a.a.d) instance).d(observer);
+            instance.getDownloads(observer);
         } else {
             activity.videoLoaded = true;
             activity.progressBar.setVisibility(8);

@@ -35,7 +35,7 @@ public final class VoiceDownloadCallback implements DownloadsCallback {
     @Override
     public final void onDownloadsLoaded(Object downloads) {
         List list = (List) downloads;
-        String filePath = context.getCacheDir().toString() + "/" + voicePlayer.downloadHelper.getFileName(url);
+        String filePath = context.getCacheDir().toString() + "/" + voicePlayer.downloadHelper.getFileNameFromUrl(url);
         // With no downloads at all there is nothing to play, so only a placeholder is shown.
         if (list.isEmpty()) {
             TextView timerText = voicePlayer.getTimerText();
@@ -48,7 +48,7 @@ public final class VoiceDownloadCallback implements DownloadsCallback {
                         File cacheDir = context.getCacheDir();
                         // Only a download that is finished and also present in the cache gets a
                         // MediaPlayer.
-                        if (downloadHelper.isFileCached(cacheDir, url)) {
+                        if (downloadHelper.isFileDownloaded(cacheDir, url)) {
                             // Play the finished download from the cache
                             voicePlayer.setCached(true);
                             voicePlayer.setMediaPlayer(MediaPlayer.create(context, Uri.parse(filePath)));
@@ -57,7 +57,7 @@ public final class VoiceDownloadCallback implements DownloadsCallback {
                             seekBar.setMax(mediaPlayer.getDuration());
                             // A saved position of 0 means starting from the beginning, so no seek
                             // is done.
-                            int savedPosition = downloadHelper.getSavedPosition(context, "s", position, voicePlayer.getMediaPlayerId());
+                            int savedPosition = downloadHelper.getRangedInt(context, "s", position, voicePlayer.getMediaPlayerId());
                             if (savedPosition != 0) {
                                 voicePlayer.getSeekBar().setProgress(savedPosition);
                                 voicePlayer.getMediaPlayer().seekTo(savedPosition);
@@ -66,7 +66,7 @@ public final class VoiceDownloadCallback implements DownloadsCallback {
                             timerText.setText(String.format("%1$s / %2$s",
                                     voicePlayer.formatTime(voicePlayer.getMediaPlayer().getCurrentPosition()),
                                     voicePlayer.formatTime(voicePlayer.getMediaPlayer().getDuration())));
-                            voicePlayer.getSeekBar().setOnSeekBarChangeListener(new VoiceSeekBarListener(voicePlayer));
+                            voicePlayer.getSeekBar().setOnSeekBarChangeListener(new VoiceSeekListener(voicePlayer));
                             // Skips the reset below, which marks unfinished or missing files as
                             // uncached.
                             continue;

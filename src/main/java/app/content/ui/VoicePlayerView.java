@@ -220,7 +220,7 @@ public final class VoicePlayerView extends LinearLayout  {
         musicBarPause.setVisibility(View.INVISIBLE);
         musicBarPlay.setVisibility(View.VISIBLE);
         // The music bar play button is wired only here, so it resumes this voice.
-        musicBarPlay.setOnClickListener(new PlayClickListener(this));
+        musicBarPlay.setOnClickListener(new PlayerPlayClick(this));
     }
 
     public final Fetch getFetch() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +20,11 @@ import charoymagh.yadeyar.R;
 
 import com.zalbefen.ui.ActivityContent;
 
-import e.n.b.m;
+import androidx.fragment.app.Fragment;
 
-import i.j_2;
-import i.n.b.l;
-import i.n.c.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ import java.util.Objects;
  * Shows the rows from ItemDatabase.getItems() in a single-column RecyclerView, or only the empty
  * layout when that call returns null.
  */
-public final class FragmentFavorites extends m {
+public final class FragmentFavorites extends Fragment {
     public static final int VIEW_TYPE_LINEAR = 0;
 
     public RecyclerView linearRecyclerView;
@@ -45,9 +46,9 @@ public final class FragmentFavorites extends m {
     public List<BookRow> favorites = new ArrayList<>();
 
     @Override
-    public void c0() {
-        M = true;
-        // Refills the list object that g0 handed to the adapter instead of assigning a new one, so
+    public void onResume() {
+        super.onResume();
+        // Refills the list object that onViewCreated handed to the adapter instead of assigning a new one, so
         // the reference the adapter received stays current. A null result hides the list instead.
         if (database.getItems() == null) {
             linearRecyclerView.setVisibility(View.GONE);
@@ -55,17 +56,17 @@ public final class FragmentFavorites extends m {
         } else {
             favorites.clear();
             favorites.addAll(database.getItems());
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void g0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         linearRecyclerView = view.findViewById(R.id.recycler_view_linear);
         gridRecyclerView = view.findViewById(R.id.recycler_view_grid);
         emptyLayout = view.findViewById(R.id.empty);
 
-        database = new ItemDatabase(n0());
+        database = new ItemDatabase(requireContext());
 
         // On null no adapter or layout manager is set, and adapter stays null.
         if (database.getItems() == null) {
@@ -74,16 +75,16 @@ public final class FragmentFavorites extends m {
             // From here the favorites field is the database's returned list, and that same object
             // goes to the adapter.
             favorites = database.getItems();
-            adapter = new FavoritesAdapter(n0(), favorites, VIEW_TYPE_LINEAR, new ClickHandler());
+            adapter = new FavoritesAdapter(requireContext(), favorites, VIEW_TYPE_LINEAR, new ClickHandler());
 
-            n0();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            requireContext();
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
             linearRecyclerView.setLayoutManager(linearLayoutManager);
             linearRecyclerView.setVisibility(View.VISIBLE);
             // Only the linear list is shown; the grid view stays hidden and the adapter is created
             // with VIEW_TYPE_LINEAR.
             gridRecyclerView.setVisibility(View.GONE);
-            e.u.b.c itemAnimator = new e.u.b.c();
+            DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
             linearRecyclerView.setItemAnimator(itemAnimator);
             linearRecyclerView.setAdapter(adapter);
         }
@@ -92,29 +93,29 @@ public final class FragmentFavorites extends m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_favorites, container, false);
     }
 
-    private class ClickHandler extends g_2 implements l<BookRow, j_2> {
+    private class ClickHandler extends Lambda<Unit> implements Function1<BookRow, Unit> {
         public ClickHandler() {
             super(1);
         }
 
         @Override
-        public j_2 c(BookRow it) {
-            // A row whose name is empty opens nothing, but the click is still answered with j_2.a.
-            if (!Objects.equals(it.name, "")) {
+        public Unit invoke(BookRow it) {
+            // A row whose name is empty opens nothing, but the click is still answered with Unit.INSTANCE.
+            if (!Objects.equals(it.title, "")) {
                 openActivity(it.id);
             }
-            return j_2.a;
+            return Unit.INSTANCE;
         }
 
         private void openActivity(int id) {
             Log.d("ActivityFavorites", "ID to send " + id);
             // Sends the row id under "id" with "fav_or_search" set to true; the home screen's
             // continue entry sends "id" without that flag.
-            FragmentFavorites.this.y0(new Intent(FragmentFavorites.this.n0(), ActivityContent.class)
+            FragmentFavorites.this.startActivity(new Intent(FragmentFavorites.this.requireContext(), ActivityContent.class)
                     .putExtra("id", id)
                     .putExtra("fav_or_search", true));
         }

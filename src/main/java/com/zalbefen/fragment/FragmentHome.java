@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,13 +26,14 @@ import com.zalbefen.ui.ActivityContent;
 import com.zalbefen.ui.ActivityMenu;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.n.b.m;
-import e.n.b.p;
-import e.n.b.w0;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
-import i.j_2;
-import i.n.b.l;
-import i.n.c.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +42,7 @@ import java.util.List;
  * Home menu built once in N as HomeItem entries and dispatched by each item's key in
  * HomeItemClickHandler.
  */
-public final class FragmentHome extends m {
+public final class FragmentHome extends Fragment {
     public final AppUtils prefs = new AppUtils();
     /**
      * Filled in N before any view exists; final, so the adapter created in g0 always gets this
@@ -51,64 +53,64 @@ public final class FragmentHome extends m {
     public HomeAdapter adapter;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
-    public void g0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         CoordinatorLayout coordinatorLayout = view.findViewById(R.id.fragment_home_coordinator);
 
         recyclerView = view.findViewById(R.id.home_recycler_view);
         adapter = new HomeAdapter(
-                n0(),
+                requireContext(),
                 items,
                 new HomeItemClickHandler(coordinatorLayout)
         );
 
-        n0();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        requireContext();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new e.u.b.c());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Declares that changes in adapter content do not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
         // OnBackPressedCallback
-        e.a.b onBackPressedCallback = new e.a.b(true) {
+        OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
-            public void a() {
+            public void handleOnBackPressed() {
                 AppUtils utils = prefs;
-                p activity = m0();
-                Context context = n0();
+                FragmentActivity activity = requireActivity();
+                Context context = requireContext();
 
                 utils.showExitDialog(activity, context);
             }
         };
 
         OnBackPressedDispatcher onBackPressedDispatcher =
-                m0().p_3;
+                requireActivity().getOnBackPressedDispatcher();
 
-        w0 viewLifecycleOwner = Y;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
 
-        // Without this check a null Y would be handed to the dispatcher; the message states when
+        // Without this check a null owner would be handed to the dispatcher; the message states when
         // this happens.
         if (viewLifecycleOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
 
-        onBackPressedDispatcher.a(viewLifecycleOwner, onBackPressedCallback);
+        onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback);
 
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Items
         items.add(new HomeItem(R.drawable.ic_list, R.string.list_button, "menu"));
         // Key "l" is read with arguments 0 and -1; any result other than 0 adds the continue
         // entry. The click handler repeats the same call to get the id.
-        if (prefs.getRangedInt(n0(), "l", 0, -1) != 0) {
+        if (prefs.getRangedInt(requireContext(), "l", 0, -1) != 0) {
             items.add(new HomeItem(R.drawable.ic_book, R.string.continue_reading, "continue"));
         }
 
@@ -125,7 +127,7 @@ public final class FragmentHome extends m {
         ));
     }
 
-    private class HomeItemClickHandler extends g_2 implements l<HomeItem, j_2> {
+    private class HomeItemClickHandler extends Lambda<Unit> implements Function1<HomeItem, Unit> {
         private final CoordinatorLayout coordinatorLayout;
 
         public HomeItemClickHandler(CoordinatorLayout coordinatorLayout) {
@@ -134,33 +136,33 @@ public final class FragmentHome extends m {
         }
 
         @Override
-        public j_2 c(HomeItem it) {
+        public Unit invoke(HomeItem it) {
             String view = "android.intent.action.VIEW";
             String NULL = "";
 
-            // A key with no matching case does nothing and still returns j_2.a.
+            // A key with no matching case does nothing and still returns Unit.INSTANCE.
             switch (it.key) {
                 case "menu":
-                    y0(new Intent(m0(), ActivityMenu.class));
+                    startActivity(new Intent(requireActivity(), ActivityMenu.class));
                     break;
 
                 case "about":
-                    y0(new Intent(m0(), ActivityContent.class)
+                    startActivity(new Intent(requireActivity(), ActivityContent.class)
                             .putExtra("page", true)
                             .putExtra("id", 1));
                     break;
 
                 case "continue":
-                    y0(new Intent(
-                            n0(),
+                    startActivity(new Intent(
+                            requireContext(),
                             ActivityContent.class
-                    ).putExtra("id", prefs.getRangedInt(n0(), "l", 0, -1)));
+                    ).putExtra("id", prefs.getRangedInt(requireContext(), "l", 0, -1)));
                     break;
 
                 case "exit":
                     // Ends this activity and the activities below it in the task that share its
                     // affinity, not only the current screen.
-                    m0().finishAffinity();
+                    requireActivity().finishAffinity();
                     break;
 
                 case "more":
@@ -169,24 +171,24 @@ public final class FragmentHome extends m {
                     try {
                         Uri uri = Uri.parse("");
                         Intent goToMarket = new Intent(view, uri);
-                        y0(goToMarket);
+                        startActivity(goToMarket);
 
                     } catch (Exception e) {
                         // Display some sort of error message here.
-                        Snackbar message = Snackbar.k(
+                        Snackbar message = Snackbar.make(
                                 coordinatorLayout,
                                 String.format(
-                                        C(R.string.intent_not_found),
-                                        C(R.string.market_name)
+                                        getString(R.string.intent_not_found),
+                                        getString(R.string.market_name)
                                 ),
                                 Snackbar.LENGTH_LONG
                         );
                         // The message fills intent_not_found with market_name, and the action
                         // passes this fragment to MoreClickListener.
-                        message.l(R.string.download, new MoreClickListener(
+                        message.setAction(R.string.download, new MoreClickListener(
                                 FragmentHome.this
                         ));
-                        message.m();
+                        message.show();
                     }
 
                     break;
@@ -197,27 +199,27 @@ public final class FragmentHome extends m {
                                 NULL.equals("com.farsitel.bazaar") ? "android.intent.action.EDIT" : view,
                                 Uri.parse("")
                         );
-                        y0(goToMarket);
+                        startActivity(goToMarket);
 
                     } catch (Exception e) {
                         // Display some sort of error message here.
-                        Snackbar message = Snackbar.k(
+                        Snackbar message = Snackbar.make(
                                 coordinatorLayout,
                                 String.format(
-                                        C(R.string.intent_not_found),
-                                        C(R.string.market_name)
+                                        getString(R.string.intent_not_found),
+                                        getString(R.string.market_name)
                                 ),
                                 Snackbar.LENGTH_LONG
                         );
-                        message.l(R.string.download, new RateClickListener(
+                        message.setAction(R.string.download, new RateClickListener(
                                 FragmentHome.this
                         ));
-                        message.m();
+                        message.show();
                     }
 
             }
 
-            return j_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,9 +33,9 @@ import charoymagh.yadeyar.R;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import e.i.c.a_2;
-import e.n.b.m;
-import e.n.b.p;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ import java.util.List;
  * Search screen: runSearch validates the input, then runs an exact search through a posted
  * SearchRunnable or a phrase search inline, depending on isExactMatch.
  */
-public class FragmentSearch extends m {
+public class FragmentSearch extends Fragment {
 
     public CoordinatorLayout rootLayout;
     public LinearLayout leftLayout, rightLayout, progressLayout;
@@ -63,13 +64,13 @@ public class FragmentSearch extends m {
     public final List<BookRow> results = new ArrayList<>();
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search, container, false);
     }
 
     @Override
-    public void g0(View view, Bundle savedInstanceState) {
-        database = new ItemDatabase(n0());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        database = new ItemDatabase(requireContext());
         // Set together with the initial tab styling below: the right tab is marked selected and
         // the left one is not.
         isExactMatch = false;
@@ -85,7 +86,7 @@ public class FragmentSearch extends m {
         rightText = view.findViewById(R.id.right_t);
         progressLayout = view.findViewById(R.id.progress);
         LinearLayout parent = progressLayout;
-        p context = m0();
+        FragmentActivity context = requireActivity();
 
         // The same 9 is passed to every addProgressView, showProgress and hideProgress call on
         // this view; keep them in step.
@@ -96,8 +97,8 @@ public class FragmentSearch extends m {
 
         leftLayout.setBackgroundResource(R.drawable.search_selector_left);
         rightLayout.setBackgroundResource(R.drawable.search_selector_right_selected);
-        rightText.setTextColor(a_2.b(n0(), R.color.text_light));
-        leftText.setTextColor(a_2.b(n0(), R.color.text_middle));
+        rightText.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_light));
+        leftText.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_middle));
 
         leftLayout.setOnClickListener(new LeftClickListener(this));
         rightLayout.setOnClickListener(new SearchPageClickListener(this));
@@ -120,12 +121,12 @@ public class FragmentSearch extends m {
 
         if (isActionDone) {
             //hide keyboard from screen
-            InputMethodManager imm = (InputMethodManager) n0().getSystemService(Context.INPUT_METHOD_SERVICE);
-            View focusedView = m0().getCurrentFocus();
+            InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            View focusedView = requireActivity().getCurrentFocus();
             // hideSoftInputFromWindow needs a window token. A new detached View has a null token,
             // and any exception from the call is swallowed.
             if (focusedView == null) {
-                Context context = n0();
+                Context context = requireContext();
                 focusedView = new View(context);
             }
             try {
@@ -137,26 +138,26 @@ public class FragmentSearch extends m {
         // trimming) gets the minimum-length message.
         if (searchInput.getText().toString().trim().matches("")) {
             if (isActionDone) {
-                Snackbar snack = Snackbar.j(
+                Snackbar snack = Snackbar.make(
                         rootLayout,
                         R.string.search_input_empty,
                         Snackbar.LENGTH_SHORT
                 );
-                snack.m();
+                snack.show();
             }
         } else if (searchInput.getText().toString().trim().length() < 3) {
             if (isActionDone) {
-                String message = C(R.string.search_min_length);
+                String message = getString(R.string.search_min_length);
 
                 // This 3 must match the length check above.
                 String format = String.format(message, 3);
 
-                Snackbar snack = Snackbar.k(
+                Snackbar snack = Snackbar.make(
                         rootLayout,
                         format,
                         Snackbar.LENGTH_SHORT
                 );
-                snack.m();
+                snack.show();
             }
         } else {
             // The query itself is not trimmed, so leading and trailing spaces reach the adapter
@@ -177,19 +178,19 @@ public class FragmentSearch extends m {
                 // Search Phrase
                 if (isExactMatch) {
                     adapter = new SearchAdapter(
-                            n0(),
+                            requireContext(),
                             results,
                             query,
                             false
                     );
 
-                    n0();
+                    requireContext();
                     LinearLayoutManager mLayoutManager =
-                            new LinearLayoutManager(1, false);
+                            new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
                     resultRecyclerView.setLayoutManager(mLayoutManager);
-                    resultRecyclerView.setItemAnimator(new e.u.b.c());
+                    resultRecyclerView.setItemAnimator(new DefaultItemAnimator());
                     resultRecyclerView.setAdapter(adapter);
-                    adapter.resultListener = new SearchResultListener(
+                    adapter.clickListener = new SearchResultListener(
                             this,
                             true,
                             query
@@ -211,18 +212,18 @@ public class FragmentSearch extends m {
 
                 } else {
                     adapter = new SearchAdapter(
-                            n0(),
+                            requireContext(),
                             results,
                             query,
                             true
                     );
-                    n0();
+                    requireContext();
                     LinearLayoutManager mLayoutManager =
-                            new LinearLayoutManager(1, false);
+                            new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
                     resultRecyclerView.setLayoutManager(mLayoutManager);
-                    resultRecyclerView.setItemAnimator(new e.u.b.c());
+                    resultRecyclerView.setItemAnimator(new DefaultItemAnimator());
                     resultRecyclerView.setAdapter(adapter);
-                    adapter.resultListener = new SearchResultListener(
+                    adapter.clickListener = new SearchResultListener(
                             this,
                             false,
                             query
@@ -244,38 +245,38 @@ public class FragmentSearch extends m {
                         notFoundText.setVisibility(View.VISIBLE);
                     } else {
                         results.addAll(searchResultPhrase);
-                        adapter.a_4.b();
+                        adapter.notifyDataSetChanged();
                         prefs.hideProgress(progressView, 9);
                     }
 
                 }
             } else {
                 if (isActionDone) {
-                    Snackbar snac = Snackbar.j(
+                    Snackbar snac = Snackbar.make(
                             rootLayout,
                             R.string.search_not_mean,
                             Snackbar.LENGTH_SHORT
                     );
-                    snac.m();
+                    snac.show();
                 }
             }
         }
     }
 
     @Override
-    public void R() {
-        M = true;
-        // Closes the database that g0 opens; g0 creates a new one each time it runs.
+    public void onDestroy() {
+        super.onDestroy();
+        // Closes the database that onViewCreated opens; onViewCreated creates a new one each time it runs.
         database.close();
     }
 
     @Override
-    public void c0() {
-        M = true;
+    public void onResume() {
+        super.onResume();
         try {
             // adapter stays null until a search of at least three characters reaches the adapter
             // setup, so any exception from the refresh is ignored.
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         } catch (Exception ignored) {
 
         }

@@ -66,19 +66,19 @@ public final class FragmentSettings extends Fragment {
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // Saved values are loaded first because the spinners, seek bars and sample text below are
         // initialised from these fields.
-        this.themeIndex = preferences.getThemeIndex(requireContext);
+        this.themeIndex = preferences.getIntPrefTwo(requireContext);
         AppUtils preferences2 = this.preferences;
         Context requireContext2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-        this.fontIndex = preferences2.getFontIndex(requireContext2);
+        this.fontIndex = preferences2.getIntPrefZero(requireContext2);
         AppUtils preferences3 = this.preferences;
         Context requireContext3 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-        this.fontSize = preferences3.getFontSize(requireContext3);
+        this.fontSize = preferences3.getIntPrefSixteen(requireContext3);
         AppUtils preferences4 = this.preferences;
         Context requireContext4 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
-        this.lineSpacing = preferences4.getLineSpacing(requireContext4);
+        this.lineSpacing = preferences4.getIntPrefThree(requireContext4);
         // The three typefaces match font indexes 0, 1 and 2 in the branch that styles the sample
         // text.
         this.firstTypeface = ResourcesCompat.getFont(requireContext(), R.font.a);
@@ -96,7 +96,7 @@ public final class FragmentSettings extends Fragment {
         Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
         // The saved value is applied before the listener is attached, so this initial state never
         // reaches KeepOnCheckedListener.
-        switchCompat.setChecked(preferences5.readBooleanPref(requireContext5));
+        switchCompat.setChecked(preferences5.loadBooleanPref(requireContext5));
         CompoundButton compoundButton = this.keepOnSwitch;
         Intrinsics.checkNotNull(compoundButton);
         compoundButton.setOnCheckedChangeListener(new KeepOnCheckedListener(this));
@@ -122,7 +122,7 @@ public final class FragmentSettings extends Fragment {
         Intrinsics.checkNotNullExpressionValue(requireContext7, "requireContext()");
         // Only indexes 0, 1 and 2 set a typeface; any other stored value leaves the sample's
         // current typeface unchanged.
-        int currentFontIndex = preferences7.getFontIndex(requireContext7);
+        int currentFontIndex = preferences7.getIntPrefZero(requireContext7);
         if (currentFontIndex != 0) {
             if (currentFontIndex != 1) {
                 if (currentFontIndex == 2) {
@@ -149,21 +149,21 @@ public final class FragmentSettings extends Fragment {
         AppUtils preferences9 = this.preferences;
         Context requireContext9 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext9, "requireContext()");
-        int seekFontIndex = preferences9.getFontIndex(requireContext9);
+        int seekFontIndex = preferences9.getIntPrefZero(requireContext9);
         // Saves the chosen font size and applies it to the sample text
-        class FontSizeSeekListener implements DiscreteSeekBar.d {
+        class FontSizeSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
             }
 
             @Override
-            public void c(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 FragmentSettings fragmentSettings = FragmentSettings.this;
                 fragmentSettings.fontSize = progress;
@@ -171,7 +171,7 @@ public final class FragmentSettings extends Fragment {
                 Context requireContext = fragmentSettings.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // The size is written on every call, not only when the user lets go.
-                preferences.saveFontSize(requireContext, FragmentSettings.this.fontSize);
+                preferences.saveIntValueX(requireContext, FragmentSettings.this.fontSize);
                 TextView sampleText = FragmentSettings.this.sampleText;
                 Intrinsics.checkNotNull(sampleText);
                 sampleText.setTextSize((float) FragmentSettings.this.fontSize);
@@ -194,21 +194,21 @@ public final class FragmentSettings extends Fragment {
         AppUtils preferences10 = this.preferences;
         Context requireContext10 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext10, "requireContext()");
-        int savedLineSpacing = preferences10.getLineSpacing(requireContext10);
+        int savedLineSpacing = preferences10.getIntPrefThree(requireContext10);
         // Saves the chosen line spacing and applies it to the sample text
-        class LineSelectListener implements DiscreteSeekBar.d {
+        class LineSelectListener implements DiscreteSeekBar.OnProgressChangeListener {
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
             }
 
             @Override
-            public void c(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 FragmentSettings fragmentSettings = FragmentSettings.this;
                 fragmentSettings.lineSpacing = progress;
@@ -237,7 +237,7 @@ public final class FragmentSettings extends Fragment {
         discreteSeekBar2.setOnProgressChangeListener(lineSelectListener);
         TextView textView7 = this.sampleText;
         Intrinsics.checkNotNull(textView7);
-        textView7.setLineSpacing(3.0f, 1.0f);
+        textView7.setLineSpacing((float) this.lineSpacing, 1.0f);
         ((DiscreteSeekBar) view.findViewById(R.id.line_space_seek)).setProgress(this.lineSpacing);
     }
 }

@@ -1,12 +1,13 @@
 package com.zalbefen.ui;
 
-import a.a.a.n;
-import a.a.a.p;
-import a.a.b.j_2;
-import a.a.b.q;
-import a.d.a.i_2;
-import a.d.a.m.u.r;
-import a.d.a.q.j.h_2;
+import app.fetch.core.Fetch;
+import app.fetch.core.FetchConfiguration;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -21,6 +22,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,12 +50,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 import app.data.AppUtils;
 import app.data.ItemDatabase;
@@ -67,8 +73,6 @@ import app.content.ui.ContentRefresher;
 import app.content.ui.FabClickListener;
 import app.content.ui.FontSelectListener;
 import app.content.ui.FontSizeChangeListener;
-import app.content.ui.MusicPauseClick;
-import app.content.ui.MusicPlayClick;
 import app.content.ui.NextPageClick;
 import app.content.ui.OpenAparatClick;
 import app.content.ui.OpenVideoClick;
@@ -76,23 +80,23 @@ import app.content.ui.PageDownClick;
 import app.content.ui.PageUpClickListener;
 import app.content.ui.PlayerPauseClick;
 import app.content.ui.PlayerPlayClick;
-import app.content.ui.PlayerResumeClick;
+import app.content.ui.PlayerReleaseClick;
 import app.content.ui.PlayerStopClick;
 import app.content.ui.PrevPageClick;
-import app.content.ui.QuoteBodyLongClick;
 import app.content.ui.RetryLoadClick;
 import app.content.ui.ScrollChangeListener;
 import app.content.ui.ScrollRestoreRunnable;
 import app.content.ui.SearchCloseListener;
-import app.content.ui.TextLongClickListener;
 import app.content.ui.ThemeSelectListener;
 import app.content.ui.UndoAddFavoriteClick;
 import app.content.ui.UndoRemoveFavoriteClick;
 import app.content.ui.ViewInvalidActionLongClick;
 import app.content.ui.VoiceDownloadCallback;
-import app.content.ui.VoicePauseClick;
 import app.content.ui.VoicePlayerView;
 import app.content.ui.VoiceSeekListener;
+import app.ui.dialog.ActionCallback;
+import app.ui.dialog.ActionHandler;
+import base.app.ui.BaseActivity;
 
 import charoymagh.yadeyar.R;
 
@@ -104,7 +108,7 @@ import com.mardous.discreteseekbar.DiscreteSeekBar;
 
 import strings.lookup.core.StringLookup;
 
-import h.a.e.f_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import ir.ari.piv.PageIndicatorView;
 import ir.ari.spinner.Spinner;
@@ -116,9 +120,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
-
-public class ActivityContent extends h.a.c.a_2 {
+public class ActivityContent extends BaseActivity {
 
     public WebView webView;
     public LinearLayout contentLayout;
@@ -181,11 +183,13 @@ public class ActivityContent extends h.a.c.a_2 {
 
     public Typeface typefaceItalic, typefaceBoldItalic, typefaceLight, typefaceMedium, typefaceCondensed, typefaceMono;
     public Typeface typefaceRegular, typefaceBold;
+    public Typeface typefaceTitle, typefaceSubtitle, typefaceText, typefaceHeading;
+    public String searchQuery;
 
     public FloatingActionButton fab;
 
     public ActivityContent() {
-        StringLookup.decode(-230914447L);
+        searchQuery = StringLookup.decode(-230914447L);
         pageTitle = StringLookup.decode(-68950391183L);
         defaultTitle = StringLookup.decode(-73245358479L);
     }
@@ -215,7 +219,7 @@ public class ActivityContent extends h.a.c.a_2 {
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         super.onCreate(savedInstanceState);
 
-        boolean screenOn = appUtils.readBooleanPref(context);
+        boolean screenOn = appUtils.loadBooleanPref(context);
         // The keep-screen-on flag is added only when the preference is set, and it is never
         // cleared here.
         if (screenOn) {
@@ -226,8 +230,8 @@ public class ActivityContent extends h.a.c.a_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_content);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        A(toolbar);
-        if (w() != null) w().n(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         intent = getIntent();
         // pageId defaults to 1 when the intent has no page extra.
@@ -236,6 +240,8 @@ public class ActivityContent extends h.a.c.a_2 {
         hasSavedPosition = intent.hasExtra(StringLookup.decode(-5497789053327L)) ? intent.getBooleanExtra(StringLookup.decode(-5557918595471L), false) : false;
         isFromLink = intent.hasExtra(StringLookup.decode(-5618048137615L)) ? intent.getBooleanExtra(StringLookup.decode(-5639522974095L), false) : false;
         pageTitle = intent.hasExtra(StringLookup.decode(-5660997810575L)) ? intent.getStringExtra(StringLookup.decode(-5725422320015L)) : StringLookup.decode(-5789846829455L);
+        // The search screen sends the searched text, which ContentRefresher highlights.
+        if (intent.hasExtra("search_in_text")) searchQuery = intent.getStringExtra("search_in_text");
 
         // Light navigation bar when the app is not in night mode
         Window window = getWindow();
@@ -243,7 +249,7 @@ public class ActivityContent extends h.a.c.a_2 {
         // so dark icons are drawn on the light bar colour.
         if (currentApiVersion >= android.os.Build.VERSION_CODES.O
                 && (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
-            window.setNavigationBarColor(e.i.c.a_2.b(context, R.color.colorNavigationBarLightContent));
+            window.setNavigationBarColor(ContextCompat.getColor(context, R.color.colorNavigationBarLightContent));
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
 
@@ -343,8 +349,8 @@ public class ActivityContent extends h.a.c.a_2 {
 
             // pageType holds everything in the path before its last separator, so sibling pages
             // under the same parent are listed together.
-            if (currentItem.path.contains(StringLookup.decode(-5459134347663L))) {
-                pageType = currentItem.path.substring(0, currentItem.path.lastIndexOf(StringLookup.decode(-5467724282255L)));
+            if (currentItem.arrange.contains(StringLookup.decode(-5459134347663L))) {
+                pageType = currentItem.arrange.substring(0, currentItem.arrange.lastIndexOf(StringLookup.decode(-5467724282255L)));
             } else {
                 pageType = StringLookup.decode(-5476314216847L);
             }
@@ -490,9 +496,9 @@ public class ActivityContent extends h.a.c.a_2 {
         dbHelper.database.update(StringLookup.decode(-12807823391119L), values, StringLookup.decode(-12846478096783L) + pageId, null);
         item.setIcon(getResources().getDrawable(R.drawable.ic_bookmark, getTheme()));
         item.setTitle(R.string.fav_remove);
-        Snackbar snackbar = Snackbar.j(coordinator, R.string.add_to_fav, Snackbar.LENGTH_LONG);
-        snackbar.l(R.string.undo, new UndoAddFavoriteClick(this, item));
-        snackbar.m();
+        Snackbar snackbar = Snackbar.make(coordinator, R.string.add_to_fav, Snackbar.LENGTH_LONG);
+        snackbar.setAction(R.string.undo, new UndoAddFavoriteClick(this, item));
+        snackbar.show();
     }
 
     /**
@@ -504,14 +510,14 @@ public class ActivityContent extends h.a.c.a_2 {
         if (show) {
             appUtils.showProgress(progressView, 9);
             if (!isWebMode) {
-                if (w() != null) w().f();
-                fab.i(null, true);
+                if (getSupportActionBar() != null) getSupportActionBar().hide();
+                fab.hide();
             }
         } else {
-            if (w() != null) w().u();
+            if (getSupportActionBar() != null) getSupportActionBar().show();
             if (!isWebMode) {
                 appUtils.hideProgress(progressView, 9);
-                fab.o(null, true);
+                fab.show();
             }
         }
     }
@@ -525,9 +531,9 @@ public class ActivityContent extends h.a.c.a_2 {
         dbHelper.database.update(StringLookup.decode(-12880837835151L), values, StringLookup.decode(-12919492540815L) + pageId, null);
         item.setIcon(getResources().getDrawable(R.drawable.ic_bookmark_border, getTheme()));
         item.setTitle(R.string.fav_add);
-        Snackbar snackbar = Snackbar.j(coordinator, R.string.remove_fav, Snackbar.LENGTH_LONG);
-        snackbar.l(R.string.undo, new UndoRemoveFavoriteClick(this, item));
-        snackbar.m();
+        Snackbar snackbar = Snackbar.make(coordinator, R.string.remove_fav, Snackbar.LENGTH_LONG);
+        snackbar.setAction(R.string.undo, new UndoRemoveFavoriteClick(this, item));
+        snackbar.show();
     }
 
     public final void addGifImage(boolean isExternal, final String address) {
@@ -535,21 +541,21 @@ public class ActivityContent extends h.a.c.a_2 {
         final ImageView contentImage = imageView.findViewById(R.id.image);
         final TextView errorView = imageView.findViewById(R.id.error);
 
-        i_2 requestManager = a.d.a.b.d(context);
+        RequestManager requestManager = Glide.with(context);
         // An external address is loaded as a URL string. A local one is resolved to a resource id
         // by name, and getIdentifier returns 0 when no resource matches.
         Object source = isExternal ? address : Integer.valueOf(getResources()
                 .getIdentifier(appUtils.normalizeEscapes(address), StringLookup.decode(-6008890161551L), getPackageName()));
-        new a.d.a.h_2(requestManager.k, requestManager, Drawable.class, requestManager.l)
-                .x(source)
-                .w(new a.d.a.q.e_2() {
+        requestManager.asDrawable()
+                .load(source)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Object resource, Object model, h_2 target, a.d.a.m.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed load leaves the image empty and shows the error text in its
                         // place.
                         errorView.setVisibility(View.VISIBLE);
@@ -557,7 +563,7 @@ public class ActivityContent extends h.a.c.a_2 {
                         return false;
                     }
                 })
-                .v(contentImage);
+                .into(contentImage);
 
         contentLayout.addView(imageView);
     }
@@ -567,9 +573,8 @@ public class ActivityContent extends h.a.c.a_2 {
         final ImageView contentImage = imageView.findViewById(R.id.image);
 
         contentImage.setImageResource(getResources().getIdentifier(appUtils.normalizeEscapes(address), StringLookup.decode(-5871451208079L), getPackageName()));
-        h.a.e.a_2 zoomHandler = new h.a.e.a_2(this);
-        f_2 zoomMode = h.a.e.e_2.a;
-        contentImage.setOnTouchListener(new h.a.e.h_2(zoomHandler, contentImage, zoomMode, null, null, null, null, null));
+        // The attacher sets itself as the image's touch listener for pinch zoom.
+        new PhotoViewAttacher(contentImage);
         contentLayout.addView(imageView);
     }
 
@@ -577,26 +582,25 @@ public class ActivityContent extends h.a.c.a_2 {
         final View imageView = inflater.inflate(isFit ? R.layout.layout_img_fit : R.layout.layout_img, null);
         final ImageView contentImage = imageView.findViewById(R.id.image);
         final TextView errorView = imageView.findViewById(R.id.error);
-        a.d.a.b.d(context).e(address).w(new a.d.a.q.e_2() {
+        Glide.with(context).load(address).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(Object resource, Object model, h_2 target, a.d.a.m.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On a failed load only the error view is shown. The zoom handler below is
                 // attached either way.
                 errorView.setVisibility(View.VISIBLE);
                 return false;
             }
 
-        }).v(contentImage);
+        }).into(contentImage);
 
 
-        h.a.e.a_2 zoomHandler = new h.a.e.a_2(this);
-        f_2 zoomMode = h.a.e.e_2.a;
-        contentImage.setOnTouchListener(new h.a.e.h_2(zoomHandler, contentImage, zoomMode, null, null, null, null, null));
+        // The attacher sets itself as the image's touch listener for pinch zoom.
+        new PhotoViewAttacher(contentImage);
         contentLayout.addView(imageView);
     }
 
@@ -604,8 +608,8 @@ public class ActivityContent extends h.a.c.a_2 {
         VoicePlayerView voice;
         if (isOnline) {
             voice = new VoicePlayerView(context);
-            voice.audioPos = savedScrollPosition;
-            voice.isOnline = true;
+            voice.mediaPlayerId = savedScrollPosition;
+            voice.online = true;
             voice.musicBar = musicBar;
             voice.musicBarClose = musicBarClose;
             voice.musicBarTitle = musicBarTitle;
@@ -624,48 +628,27 @@ public class ActivityContent extends h.a.c.a_2 {
 
             // The download target is in the app cache directory, named after the last part of the
             // URL.
-            voice.downloadPath = context.getCacheDir().toString() + "/" + voice.downloadHelper.getFileNameFromUrl(audioPath);
-            voice.filePath = audioPath;
+            voice.path = context.getCacheDir().toString() + "/" + voice.downloadHelper.getFileNameFromUrl(audioPath);
             voice.url = audioPath;
 
             // Download client for the remote audio file
             Context appContext = context.getApplicationContext();
-            a.a.b.e_2 downloader = a.a.a.z.b.e;
-            a.a.a.d defaultPriority = a.a.a.z.b.a_4;
-            n networkType = n.GLOBAL_OFF;
-            q logger = a.a.a.z.b.g;
-            j_2 fileServerDownloader = a.a.a.z.b.f;
-            String downloadsDir = a.k.a.d.w(appContext);
-            a.a.b.b storageResolver = new a.a.b.b(appContext, downloadsDir);
-            p prioritySort = a.a.a.z.b.c_3;
-            boolean isDefaultLogger = logger instanceof a.a.b.h_2;
-            // Logging of the download client is switched off before it is configured.
-            logger.setEnabled(false);
-            if (isDefaultLogger) {
-                a.a.b.h_2 defaultLogger = (a.a.b.h_2) logger;
-                // The default logger's tag is renamed only when it still has its stock value, so a
-                // custom tag is kept. It matches the namespace passed to the configuration below.
-                if ("fetch2".equals(defaultLogger.b)) {
-                    defaultLogger.b = "LibGlobalFetchLib";
-                }
-            }
-            a.a.a.f_2 configuration = new a.a.a.f_2(appContext, "LibGlobalFetchLib", 1, 2000L, false, downloader, networkType, logger, true,
-                    true, fileServerDownloader, false, true, storageResolver, null, null, null, prioritySort, null, 300000L, true, -1, true, null, null);
+            // Default configuration with logging off, under its own namespace.
+            FetchConfiguration configuration = new FetchConfiguration(appContext, "LibGlobalFetchLib");
             voice.fetchConfiguration = configuration;
-            int fetchConstant = a.a.a.e_2.a_4;
-            a.a.a.e_2 fetch = a.a.a.e_2.a_2.a_4.a(configuration);
+            Fetch fetch = Fetch.getInstance(configuration);
             voice.fetch = fetch;
-            ((a.a.a.a.d) fetch).d(new VoiceDownloadCallback(context, voice, audioPath, pageId));
+            fetch.getDownloads(new VoiceDownloadCallback(context, voice, audioPath, pageId));
 
             voice.playButton.setOnClickListener(new PlayerPlayClick(voice));
-            voice.pauseButton.setOnClickListener(new VoicePauseClick(voice));
+            voice.pauseButton.setOnClickListener(new PlayerReleaseClick(voice));
             musicBarClose.setOnClickListener(new PlayerStopClick(voice));
-            musicBarPlay.setOnClickListener(new MusicPlayClick(voice));
-            musicBarPause.setOnClickListener(new MusicPauseClick(voice));
+            musicBarPlay.setOnClickListener(new PlayerPlayClick(voice));
+            musicBarPause.setOnClickListener(new PlayerReleaseClick(voice));
         } else {
             voice = new VoicePlayerView(context);
-            voice.audioPos = savedScrollPosition;
-            voice.isOnline = false;
+            voice.mediaPlayerId = savedScrollPosition;
+            voice.online = false;
             voice.musicBar = musicBar;
             voice.musicBarClose = musicBarClose;
             voice.musicBarTitle = musicBarTitle;
@@ -675,7 +658,7 @@ public class ActivityContent extends h.a.c.a_2 {
             voice.musicBarNext = musicBarNext;
             // Offline audio is taken from a raw resource whose name is derived from audioPath.
             Integer resourceId = voice.getResources().getIdentifier(voice.downloadHelper.normalizeEscapes(audioPath), "raw", context.getPackageName());
-            voice.resourceId = resourceId;
+            voice.resource = resourceId;
             voice.url = audioPath;
             voice.mediaPlayer = MediaPlayer.create(context, resourceId.intValue());
 
@@ -683,7 +666,7 @@ public class ActivityContent extends h.a.c.a_2 {
             // A stored position of 0 means the audio starts from the beginning, so no seek is
             // done. Any other value moves both the player and the seek bar, which shares the
             // player's millisecond scale through setMax(getDuration()).
-            int last_b = voice.downloadHelper.getRangedInt(context, "s", pageId, voice.audioPos);
+            int last_b = voice.downloadHelper.getRangedInt(context, "s", pageId, voice.mediaPlayerId);
             if (last_b != 0) {
                 voice.mediaPlayer.seekTo(last_b);
                 voice.seekBar.setProgress(last_b);
@@ -692,7 +675,7 @@ public class ActivityContent extends h.a.c.a_2 {
             voice.timerText.setText(String.format("%1$s / %2$s", voice.formatTime(voice.mediaPlayer.getCurrentPosition()), voice.formatTime(voice.mediaPlayer.getDuration())));
             voice.seekBar.setOnSeekBarChangeListener(new VoiceSeekListener(voice));
             voice.playButton.setOnClickListener(new PlayerPauseClick(voice));
-            voice.pauseButton.setOnClickListener(new PlayerResumeClick(voice));
+            voice.pauseButton.setOnClickListener(new PlayerReleaseClick(voice));
         }
 
         // Players take the full width of the content column and wrap their height.
@@ -745,47 +728,23 @@ public class ActivityContent extends h.a.c.a_2 {
             });
 
             // Force dark rendering of the page when the feature is available
-            if (e.b.c.n.k == 2) {
+            if (AppCompatDelegate.getDefaultNightMode() == 2) {
                 String featureName = StringLookup.decode(-5794141796751L);
-                HashSet<e.c0.a.a_2> features = new HashSet<>();
-                e.c0.a.c[] allFeatures = e.c0.a.c.values();
-                for (int i = 0; i < 45; i++) {
-                    features.add(allFeatures[i]);
-                }
-                HashSet<e.c0.a.a_2> matching = new HashSet<>();
-                for (e.c0.a.a_2 feature : features) {
-                    if (feature.e().equals(featureName)) {
-                        matching.add(feature);
-                    }
-                }
-                if (matching.isEmpty()) {
-                    throw new RuntimeException("Unknown feature " + featureName);
-                }
-                boolean supported = false;
-                Iterator<e.c0.a.a_2> iterator = matching.iterator();
-                while (iterator.hasNext()) {
-                    if (iterator.next().f()) {
-                        supported = true;
-                        break;
-                    }
-                }
+                // isFeatureSupported throws on a feature name it does not know.
+                boolean supported = WebViewFeature.isFeatureSupported(featureName);
                 if (supported) {
                     WebSettings settings = webView.getSettings();
-                    if (!e.c0.a.c.FORCE_DARK.k()) {
-                        throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-                    }
-                    k.a.a.a.a_2.a(WebSettingsBoundaryInterface.class, e.c0.a.d.a.a.convertSettings(settings))
-                            .setForceDark(2);
+                    WebSettingsCompat.setForceDark(settings, 2);
                 }
             }
         } else {
-            a.i.a.a_2 builder = new a.i.a.d(context);
-            builder.b(R.drawable.ic_close);
-            builder.g(R.string.error);
-            builder.c(R.string.no_internet);
-            builder.f(R.string.retry, new RetryLoadClick(this));
-            builder.e(R.string.close, new CloseErrorClick(this));
-            builder.i();
+            ActionCallback builder = new ActionHandler(context);
+            builder.setIcon(R.drawable.ic_close);
+            builder.setTitle(R.string.error);
+            builder.setMessage(R.string.no_internet);
+            builder.setPositiveButton(R.string.retry, new RetryLoadClick(this));
+            builder.setNegativeButton(R.string.close, new CloseErrorClick(this));
+            builder.show();
         }
     }
 
@@ -808,8 +767,33 @@ public class ActivityContent extends h.a.c.a_2 {
 
         MenuItem searchItem = menu.findItem(R.id.search_bar);
         SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
 
+            // Each change clears the earlier highlights and marks the typed text in every body
+            // and title view. Empty text only clears.
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                isSearching = newText.length() > 0;
+                for (int i = 0; i < textViews.size(); i++) {
+                    clearHighlights(textViews.get(i));
+                }
+                for (int i = 0; i < titleViews.size(); i++) {
+                    clearHighlights(titleViews.get(i));
+                }
+                if (isSearching) {
+                    for (int i = 0; i < textViews.size(); i++) {
+                        highlightContentText(i, newText);
+                    }
+                    for (int i = 0; i < titleViews.size(); i++) {
+                        highlightQuoteText(i, newText);
+                    }
+                }
+                return true;
+            }
         });
 
         searchView.setOnCloseListener(new SearchCloseListener(this));
@@ -817,7 +801,7 @@ public class ActivityContent extends h.a.c.a_2 {
     }
 
     @Override
-    public boolean z() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -836,15 +820,15 @@ public class ActivityContent extends h.a.c.a_2 {
         }
 
         if (item.getItemId() == R.id.more) {
-            a.i.a.d builder = new a.i.a.d(context);
+            ActionHandler builder = new ActionHandler(context);
             View quickSettings = getLayoutInflater().inflate(R.layout.quick_settings, null);
 
-            int viewCount = builder.m != null ? builder.m.getChildCount() : 0;
+            int viewCount = builder.container != null ? builder.container.getChildCount() : 0;
             for (int i = 1; i < viewCount; i++)
-                if (builder.m != null)
-                    builder.m.removeViewAt(i);
-            if (builder.m != null)
-                builder.m.addView(quickSettings);
+                if (builder.container != null)
+                    builder.container.removeViewAt(i);
+            if (builder.container != null)
+                builder.container.addView(quickSettings);
 
             themeSpinner = quickSettings.findViewById(R.id.theme_spinner);
             themeLayout = quickSettings.findViewById(R.id.theme_layout);
@@ -878,7 +862,7 @@ public class ActivityContent extends h.a.c.a_2 {
             shareLayout.setOnClickListener(new ActionInvalidClickListener(this, builder));
             goUpLayout.setOnClickListener(new PageUpClickListener(this, builder));
             goDownLayout.setOnClickListener(new PageDownClick(this, builder));
-            builder.i();
+            builder.show();
 
             return true;
         }
@@ -932,7 +916,7 @@ public class ActivityContent extends h.a.c.a_2 {
      */
     public final void highlightText(TextView contentText, String constraint) {
         SpannableString ss = new SpannableString(contentText.getText());
-        int color = e.i.c.a_2.b(context, R.color.search_highlight);
+        int color = ContextCompat.getColor(context, R.color.search_highlight);
         int index = ss.toString().indexOf(constraint);
         while (index > -1) {
             ss.setSpan(new BackgroundColorSpan(color), index, index + constraint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -946,7 +930,7 @@ public class ActivityContent extends h.a.c.a_2 {
         View buttonView = inflater.inflate(R.layout.layout_button, null);
         Button button = buttonView.findViewById(R.id.btn);
         button.setText(title);
-        button.setTextColor(e.i.c.a_2.b(context, R.color.text_light));
+        button.setTextColor(ContextCompat.getColor(context, R.color.text_light));
         // Button text is 2 units larger than body text.
         button.setTextSize(textSize + 2);
         button.setTypeface(typefaceBold);
@@ -968,7 +952,7 @@ public class ActivityContent extends h.a.c.a_2 {
     public final void addText(String text) {
         View textView = inflater.inflate(R.layout.layout_text, null);
         TextView contentText = textView.findViewById(R.id.text);
-        contentText.setTextColor(e.i.c.a_2.b(context, R.color.text));
+        contentText.setTextColor(ContextCompat.getColor(context, R.color.text));
 
         // Empty text creates no view and is not registered for search highlighting.
         if (text.length() > 0) {
@@ -1016,22 +1000,22 @@ public class ActivityContent extends h.a.c.a_2 {
         final View layout = inflater.inflate(isFit ? R.layout.layout_img_fit : R.layout.layout_img, null);
         final ImageView contentImage = layout.findViewById(R.id.image);
         final TextView error = layout.findViewById(R.id.error);
-        a.d.a.b.d(context)
-                .e(address)
-                .w(new a.d.a.q.e_2() {
+        Glide.with(context)
+                .load(address)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Object resource, Object model, h_2 target, a.d.a.m.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         error.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                 })
-                .v(contentImage);
+                .into(contentImage);
 
         contentLayout.addView(layout);
     }
@@ -1050,7 +1034,7 @@ public class ActivityContent extends h.a.c.a_2 {
         sub.setTextSize(textSize);
 
         quote.setOnLongClickListener(new ContentInvalidActionLongClick(this, quote));
-        sub.setOnLongClickListener(new QuoteBodyLongClick(this, quote));
+        sub.setOnLongClickListener(new ContentInvalidActionLongClick(this, quote));
 
         titleViews.add(quote);
         textViews.add(sub);
@@ -1071,7 +1055,7 @@ public class ActivityContent extends h.a.c.a_2 {
             text = text.substring(14);
             color = Color.parseColor(StringLookup.decode(-6103379442063L) + colorCode.trim());
         } else {
-            color = e.i.c.a_2.b(context, R.color.text);
+            color = ContextCompat.getColor(context, R.color.text);
         }
 
         contentText.setTextColor(color);
@@ -1084,7 +1068,7 @@ public class ActivityContent extends h.a.c.a_2 {
             // title 19 and a button 18.
             contentText.setTextSize(isTitle ? (textSize + 4) : textSize);
             contentText.setLineSpacing(lineSpacing, 1);
-            contentText.setOnLongClickListener(new TextLongClickListener(this, contentText));
+            contentText.setOnLongClickListener(new ViewInvalidActionLongClick(this, contentText));
 
             // Titles and body text are tracked in separate lists because highlightQuoteText and
             // highlightContentText index them separately.
@@ -1119,6 +1103,19 @@ public class ActivityContent extends h.a.c.a_2 {
         image.setOnClickListener(new OpenAparatClick(this,videoPath));
         contentLayout.addView(image);
 
+    }
+
+    /**
+     * A link line holds a title and an address, as the button lines do: the title becomes a
+     * button that opens the address in the browser.
+     */
+    public final void addLinkPreview(String title, final String url) {
+        addButton(title, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+        });
     }
 
     @Override

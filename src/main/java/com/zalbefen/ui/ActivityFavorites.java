@@ -60,7 +60,7 @@ public final class ActivityFavorites extends BaseActivity {
         Intrinsics.checkNotNull(itemDatabase);
         // Only a null result switches to the empty view. An empty list still shows an empty
         // recycler.
-        if (itemDatabase.getFavorites() == null) {
+        if (itemDatabase.getItems() == null) {
             RecyclerView recyclerView = this.linearRecycler;
             Intrinsics.checkNotNull(recyclerView);
             recyclerView.setVisibility(8);
@@ -78,7 +78,7 @@ public final class ActivityFavorites extends BaseActivity {
         List<BookRow> list = this.favorites;
         ItemDatabase itemDatabase2 = this.dataBase;
         Intrinsics.checkNotNull(itemDatabase2);
-        List<BookRow> items = itemDatabase2.getFavorites();
+        List<BookRow> items = itemDatabase2.getItems();
         Intrinsics.checkNotNullExpressionValue(items, "dataBase!!.favorites");
         list.addAll(items);
         RecyclerView.Adapter<?> recyclerAdapter = this.adapter;
@@ -113,7 +113,7 @@ public final class ActivityFavorites extends BaseActivity {
         ItemDatabase itemDatabase = new ItemDatabase(this.context);
         this.dataBase = itemDatabase;
         Intrinsics.checkNotNull(itemDatabase);
-        List<BookRow> items = itemDatabase.getFavorites();
+        List<BookRow> items = itemDatabase.getItems();
         // Here null only shows the empty view; the recyclers keep their layout visibility.
         if (items == null) {
             RelativeLayout relativeLayout = this.emptyView;
@@ -124,18 +124,18 @@ public final class ActivityFavorites extends BaseActivity {
             Intrinsics.checkNotNull(itemDatabase2);
             // The database is queried a second time. This second list, not items, becomes both
             // this.favorites and the adapter's data.
-            List<BookRow> items2 = itemDatabase2.getFavorites();
+            List<BookRow> items2 = itemDatabase2.getItems();
             Intrinsics.checkNotNullExpressionValue(items2, "dataBase!!.favorites");
             this.favorites = items2;
             // Opens the clicked favorite unless it has no text
-            final class FavoriteClickListener extends Lambda implements Function1<BookRow, Unit> {
+            final class FavoriteClickListener extends Lambda<Unit> implements Function1<BookRow, Unit> {
                 @Override
                 public Unit invoke(BookRow bookRow) {
                     BookRow bookRow2 = bookRow;
                     Intrinsics.checkNotNullParameter(bookRow2, "it");
                     // Rows with empty text are ignored. A null text is not equal to "" and still
                     // opens.
-                    if (!Intrinsics.areEqual(bookRow2.text, "")) {
+                    if (!Intrinsics.areEqual(bookRow2.content, "")) {
                         ActivityFavorites activityFavorites = ActivityFavorites.this;
                         int defaultFlags = ActivityFavorites.DEFAULT_FLAGS;
                         Objects.requireNonNull(activityFavorites);

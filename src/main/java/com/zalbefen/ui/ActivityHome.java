@@ -8,6 +8,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import app.data.AppUtils;
 
@@ -17,11 +20,8 @@ import charoymagh.yadeyar.R;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import e.s.v.d;
-
 import kotlin.jvm.internal.Intrinsics;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Hosts the bottom navigation, with home, favorites, search and settings as its top-level
@@ -39,12 +39,11 @@ public final class ActivityHome extends BaseActivity {
         Intrinsics.checkNotNull(actionBar);
         actionBar.setTitle(R.string.app_name);
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.nav_view);
-        e.s.v.c.b configBuilder = new e.s.v.c.b(R.id.navigation_home, R.id.navigation_favorites, R.id.navigation_search,
+        AppBarConfiguration.Builder configBuilder = new AppBarConfiguration.Builder(R.id.navigation_home, R.id.navigation_favorites, R.id.navigation_search,
                 R.id.navigation_settings);
-        e.s.v.c appBarConfiguration = new e.s.v.c(configBuilder.a, null, null, null);
+        AppBarConfiguration appBarConfiguration = configBuilder.build();
         Intrinsics.checkNotNullExpressionValue(appBarConfiguration,
                 "Builder(R.id.navigation_home, R.id.navigation_favorites, R.id.navigation_search, R.id.navigation_settings).build()");
-        int compatValue = e.i.b.b.b;
         // Look up the nav host view, then the NavController attached to it
         View navHostView;
         // From API 28, requireViewById throws if the id is missing. The older branch throws the
@@ -57,16 +56,15 @@ public final class ActivityHome extends BaseActivity {
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }
         }
-        NavController navController = e.i.b.e_2.s(navHostView);
+        NavController navController = Navigation.findNavController(navHostView);
         // Without a NavController on the host view the tabs cannot be wired, so creation stops
         // here instead of showing dead navigation.
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362198");
         }
         Intrinsics.checkNotNullExpressionValue(navController, "findNavController(this, R.id.nav_host_fragment)");
-        navController.a(new e.s.v.b(this, appBarConfiguration));
-        bottomNavigationView.setOnNavigationItemSelectedListener(new d(navController));
-        navController.a(new e.s.v.e_2(new WeakReference<>(bottomNavigationView), navController));
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        NavigationUI.setupWithNavController(bottomNavigationView, navController);
         // The navigation bar colour is set after the navigation wiring, using colorPrimaryVariant.
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryVariant));
         new AppUtils().showChangelog(this);

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -72,26 +73,12 @@ public final class ActivityMain extends BaseActivity {
         appUtils.applyNavigationBarStyle(context2, window);
         this.preferences.showChangelog(this);
         // The same app_name string serves as both the open and the close description.
-        e.b.c.c drawerToggle = new e.b.c.c(this, this.drawerLayout, (Toolbar) findViewById(R.id.toolbar), R.string.app_name, R.string.app_name);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, (Toolbar) findViewById(R.id.toolbar), R.string.app_name, R.string.app_name);
         DrawerLayout drawerLayout2 = this.drawerLayout;
         Intrinsics.checkNotNull(drawerLayout2);
         drawerLayout2.addDrawerListener(drawerToggle);
         // Sync the toggle's arrow position and content description with the start drawer's state
-        DrawerLayout toggleDrawer = drawerToggle.b;
-        // 8388611 is Gravity.START. A missing start drawer counts as closed, which gives 0.0f.
-        View startDrawer = toggleDrawer.f(8388611);
-        drawerToggle.e((startDrawer != null ? toggleDrawer.isDrawerOpen(startDrawer) : false) ? 1.0f : 0.0f);
-        e.b.e.a.d arrowDrawable = drawerToggle.c;
-        DrawerLayout toggleDrawer2 = drawerToggle.b;
-        View startDrawer2 = toggleDrawer2.f(8388611);
-        int contentDescription = (startDrawer2 != null ? toggleDrawer2.isDrawerOpen(startDrawer2) : false) ? drawerToggle.e : drawerToggle.d;
-        // The warning is logged at most once per toggle, because the flag being checked is set
-        // right after logging.
-        if (!drawerToggle.f && !drawerToggle.a.d()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.b(arrowDrawable, contentDescription);
+        drawerToggle.syncState();
         new ItemDatabase(this);
         LinearLayout linearLayout = this.rateLayout;
         Intrinsics.checkNotNull(linearLayout);

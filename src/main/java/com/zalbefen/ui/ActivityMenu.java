@@ -265,7 +265,7 @@ public final class ActivityMenu extends BaseActivity {
         // viewType 1 shows a grid with gridSpanCount columns; any other value shows a
         // single-column list.
         LinearLayoutManager linearLayoutManager = viewType == 1
-                ? new GridLayoutManager(this.context, this.uiHelper.gridSpanCount(this.context))
+                ? new GridLayoutManager(this.context, this.uiHelper.getGridColumnCount(this.context))
                 : new LinearLayoutManager(this.context);
         RecyclerView recyclerView2 = this.recyclerView;
         Intrinsics.checkNotNull(recyclerView2);
@@ -318,7 +318,7 @@ public final class ActivityMenu extends BaseActivity {
             list.addAll(home);
             FavoritesAdapter favoritesAdapter = new FavoritesAdapter(menu.context, menu.currentRows, row.viewType, new MenuClickListener(menu));
             LinearLayoutManager linearLayoutManager = row.viewType == 1
-                    ? new GridLayoutManager(menu.context, menu.uiHelper.gridSpanCount(menu.context))
+                    ? new GridLayoutManager(menu.context, menu.uiHelper.getGridColumnCount(menu.context))
                     : new LinearLayoutManager(menu.context);
             RecyclerView recyclerView2 = menu.recyclerView;
             Intrinsics.checkNotNull(recyclerView2);

@@ -1,7 +1,7 @@
 package com.zalbefen.ui;
 
 import app.data.AppUtils;
-import app.content.ui.CloseClickListener;
+import app.data.FinishOnClickListener;
 import app.content.ui.RetryClickListener;
 import app.util.files.FileNames;
 import base.app.ui.BaseActivity;
@@ -165,6 +165,6 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
     public void onFailure(Exception error) {
         Intrinsics.checkNotNullParameter(error, "e");
         // error.getMessage() may be null, which leaves the dialog without a message.
-        new AlertDialog.Builder(this.context).setTitle(R.string.error).setMessage(error.getMessage()).setPositiveButton(R.string.retry, new RetryClickListener(this)).setNegativeButton(R.string.close, new CloseClickListener(this)).show();
+        new AlertDialog.Builder(this.context).setTitle(R.string.error).setMessage(error.getMessage()).setPositiveButton(R.string.retry, new RetryClickListener(this)).setNegativeButton(R.string.close, new FinishOnClickListener(this)).show();
     }
 }
