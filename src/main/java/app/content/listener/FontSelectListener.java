@@ -27,7 +27,7 @@ public final class FontSelectListener implements SpinnerItemListener {
         } else if (index == 1) {
             sampleText.setTypeface(fragment.secondTypeface);
         } else if (index == 2) {
-            sampleText.setTypeface(fragment.firstTypeface);
+            sampleText.setTypeface(fragment.thirdTypeface);
         }
     }
 }

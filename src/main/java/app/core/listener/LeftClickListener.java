@@ -24,6 +24,6 @@ public final class LeftClickListener implements View.OnClickListener {
         fragment.rightLayout.setBackgroundResource(R.drawable.search_selector_left);
         fragment.leftText.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_light));
         fragment.rightText.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_middle));
-        fragment.runSearch(true);
+        fragment.runSearch(false);
     }
 }

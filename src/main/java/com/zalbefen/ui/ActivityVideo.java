@@ -67,12 +67,13 @@ public final class ActivityVideo extends BaseActivity {
         this.videoView = (VideoView) findViewById(R.id.video_view);
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.infoText = (TextView) findViewById(R.id.info_text);
-        // The same keys OpenVideoClick writes: page id, list position, raw name and url.
+        // The keys OpenVideoClick writes. ContentRefresher hands addVideoPreview a remote video's
+        // url first and a local video's raw name second, so they arrive as its title and url.
         Intent intent = getIntent();
         this.pageId = intent.getIntExtra(StringLookup.get(-6172098918799L), 0);
         this.videoIndex = intent.getIntExtra(StringLookup.get(-6184983820687L), 0);
-        this.rawName = intent.getStringExtra(StringLookup.get(-6236523428239L));
-        this.videoUrl = intent.getStringExtra(StringLookup.get(-6257998264719L));
+        this.videoUrl = intent.getStringExtra(StringLookup.get(-6236523428239L));
+        this.rawName = intent.getStringExtra(StringLookup.get(-6257998264719L));
         this.videoView.setOnErrorListener(new VideoErrorListener(this));
         this.videoView.setOnPreparedListener(new VideoSeekOnPrepared(this, this.utils.getRangedInt(this.context, "v", this.pageId, this.videoIndex)));
         // The container's width is known only once it is laid out.

@@ -71,8 +71,9 @@ public class HomeFragmentsTest {
         return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** Runs what is due within a second: less than a short snackbar stays shown. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -123,13 +124,14 @@ public class HomeFragmentsTest {
         FragmentSearch search = open(R.id.navigation_search);
         search.searchInput.setText("ab");
 
+        // runSearch(false) ignores input that fails the checks: no message.
         search.leftLayout.performClick();
         idle();
         assertTrue(search.isExactMatch);
+        assertTrue(snackbarTexts(search.rootLayout).isEmpty());
         search.rightLayout.performClick();
         idle();
         assertFalse(search.isExactMatch);
-        // runSearch(false) ignores input that fails the checks: no message.
         assertTrue(snackbarTexts(search.rootLayout).isEmpty());
     }
 

@@ -36,11 +36,11 @@ public class ActivityVideoTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private Loopback server;
 
-    /** The intent OpenVideoClick sends for page 7, video 2. */
-    private Intent openVideo(String rawName, String url) {
+    /** OpenVideoClick's intent for page 7, video 2 (url as title, raw name as url). */
+    private Intent openVideo(String url, String rawName) {
         return new Intent(context, ActivityVideo.class).putExtra(StringLookup.get(-6172098918799L), 7)
-                .putExtra(StringLookup.get(-6184983820687L), 2).putExtra(StringLookup.get(-6236523428239L), rawName)
-                .putExtra(StringLookup.get(-6257998264719L), url);
+                .putExtra(StringLookup.get(-6184983820687L), 2).putExtra(StringLookup.get(-6236523428239L), url)
+                .putExtra(StringLookup.get(-6257998264719L), rawName);
     }
 
     @After
@@ -56,12 +56,12 @@ public class ActivityVideoTest {
 
     @Test
     public void rawVideoIsSizedAndPlays() {
-        // main ships no media: the name resolves to id 0 (see VideoSetupRunnable)
+        // main ships no media: the name resolves to id 0
         int id = context.getResources().getIdentifier("intro", "raw", context.getPackageName());
         DataSource uri = DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + id);
         ShadowMediaPlayer.addMediaInfo(uri, new ShadowMediaPlayer.MediaInfo(8000, 0));
 
-        ActivityVideo activity = Robolectric.buildActivity(ActivityVideo.class, openVideo("intro", "")).setup().get();
+        ActivityVideo activity = Robolectric.buildActivity(ActivityVideo.class, openVideo("", "intro")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, activity.progressBar.getVisibility());
@@ -77,7 +77,7 @@ public class ActivityVideoTest {
         File cached = new File(context.getCacheDir(), "clip.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
-        ActivityController<ActivityVideo> first = Robolectric.buildActivity(ActivityVideo.class, openVideo("", server.url("/clip.mp4"))).setup();
+        ActivityController<ActivityVideo> first = Robolectric.buildActivity(ActivityVideo.class, openVideo(server.url("/clip.mp4"), "")).setup();
         Loopback.idleWhile(() -> !first.get().videoLoaded);
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(CLIP, Files.readAllBytes(cached.toPath()));
@@ -91,7 +91,7 @@ public class ActivityVideoTest {
 
         // opened again: played from the cache, from getRangedInt's position
         context.getSharedPreferences(StringLookup.get(-21178714651023L), 0).edit().putInt("v7-2", 4321).commit();
-        ActivityVideo again = Robolectric.buildActivity(ActivityVideo.class, openVideo("", server.url("/clip.mp4"))).setup().get();
+        ActivityVideo again = Robolectric.buildActivity(ActivityVideo.class, openVideo(server.url("/clip.mp4"), "")).setup().get();
         Loopback.idleWhile(() -> !again.videoLoaded);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.served.get());
@@ -102,7 +102,7 @@ public class ActivityVideoTest {
     @Test
     public void failedDownloadShowsTheRetrySnackbar() throws Exception {
         server = new Loopback("/clip.mp4", CLIP);
-        ActivityVideo activity = Robolectric.buildActivity(ActivityVideo.class, openVideo("", server.url("/gone.mp4"))).setup().get();
+        ActivityVideo activity = Robolectric.buildActivity(ActivityVideo.class, openVideo(server.url("/gone.mp4"), "")).setup().get();
         Loopback.idleWhile(() -> activity.findViewById(R.id.snackbar_action) == null);
 
         TextView message = activity.findViewById(R.id.snackbar_text);
