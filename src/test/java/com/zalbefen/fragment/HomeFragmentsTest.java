@@ -101,8 +101,9 @@ public class HomeFragmentsTest {
         Spinner themes = settings.requireView().findViewById(R.id.spinner_theme);
         assertEquals(View.VISIBLE, settings.requireView().findViewById(R.id.theme_layout).getVisibility());
 
+        // The listener saves and applies at once. The recreation it posts is not run: it would
+        // also reach activities earlier tests left half-created.
         themes.select(1);
-        idle();
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         // AppUtils.saveIntValueC writes through putIntPref: its store and key, as the app names them.
