@@ -94,12 +94,13 @@ public class ItemDatabase extends SQLiteAssetHelper {
 	}
 	
 	/**
-	 * Only the first row is read. The last BookRow field is always 0 here.
+	 * Only the first row is read, with the same columns as the other queries: the first title part,
+	 * the description, the note and the int.
 	 */
 	public BookRow getItemById(int row_id){
 		Cursor cr = database.rawQuery(StringLookup.decode(-14830752987535L)+row_id+ StringLookup.decode(-14972486908303L), null);
 		cr.moveToPosition(0);
-		BookRow book = new BookRow(cr.getInt(0),cr.getString(0),cr.getString(1),cr.getString(2), 0);
+		BookRow book = new BookRow(cr.getInt(0),cr.getString(1),cr.getString(5),cr.getString(6), cr.getInt(7));
 		cr.close();
 		return book;
 	}
@@ -109,9 +110,10 @@ public class ItemDatabase extends SQLiteAssetHelper {
 		// there shows a toast and returns the rows gathered so far.
 		if(q_s.equals(StringLookup.decode(-7606617995663L))){
 			List<BookRow> items = new ArrayList<>();
+			Cursor cr = null;
 			try {
 				String queryToGetCount = StringLookup.decode(-7615207930255L);
-				Cursor cr = database.rawQuery(queryToGetCount, null);
+				cr = database.rawQuery(queryToGetCount, null);
 				cr.moveToFirst();
 				int count = cr.getInt(0);
 				cr.close();
@@ -127,6 +129,7 @@ public class ItemDatabase extends SQLiteAssetHelper {
 				}
 				cr.close();
 			} catch (Exception e) {
+				if (cr != null) cr.close();
 				Toast.makeText(context, R.string.old_database, Toast.LENGTH_SHORT).show();
 			}
 			return items;
@@ -221,7 +224,10 @@ public class ItemDatabase extends SQLiteAssetHelper {
 		int count = cr.getCount();
 		// Returns an empty list when nothing matches, unlike searchByPhrase and getAllItems, which
 		// return null.
-		if(count==0) return results;
+		if(count==0) {
+			cr.close();
+			return results;
+		}
 		for(int i = 0; i<count;i++){
 			cr.moveToPosition(i);
 			String title = cr.getString(1);
@@ -258,7 +264,10 @@ public class ItemDatabase extends SQLiteAssetHelper {
 		}
 		List<BookRow> results = new ArrayList<>();
 		Cursor cr = database.rawQuery(query,null);
-		if(cr.getCount()==0) return null;
+		if(cr.getCount()==0) {
+			cr.close();
+			return null;
+		}
 		for(int i = 0; i<cr.getCount();i++){
 			cr.moveToPosition(i);
 			String title = cr.getString(1);
@@ -291,7 +300,10 @@ public class ItemDatabase extends SQLiteAssetHelper {
 		List<BookRow> results = new ArrayList<>();
 		Cursor cr = database.rawQuery(query,null);
 		// Returns null, not an empty list, when the table has no rows.
-		if(cr.getCount()==0) return null;
+		if(cr.getCount()==0) {
+			cr.close();
+			return null;
+		}
 		for(int i = 0; i<cr.getCount();i++){
 			cr.moveToPosition(i);
 			String title = cr.getString(1);

@@ -447,7 +447,6 @@ public final class ContentRefresher implements Runnable {
                             textView.setLineSpacing(a.lineSpacing, 1.0f);
 
                             a.contentLayout.addView(v);
-                            a.textViews.add(textView);
                             // Heading lines are kept in titleViews so the search pass highlights
                             // them with highlightQuoteText.
                             if (boldItal)

@@ -69,6 +69,8 @@ public final class VoicePlayerView extends LinearLayout  {
 
     public int mediaPlayerId;
     public Integer voicePlayerPos;
+    // The timer ticker posted by the last showAndPlay, taken off the queue before a new one.
+    public Runnable ticker;
 
     public VoicePlayerView(Context context) {
         super(context);
@@ -164,7 +166,10 @@ public final class VoicePlayerView extends LinearLayout  {
 
             // Ticker that runs every 100 ms to update the timer, title and seek bar. It stops
             // rescheduling once the view has no handler, which is the case after it is detached.
-            getHandler().postDelayed(new Runnable() {
+            // It also stops once playback stops or a newer ticker replaces it, and the next
+            // showAndPlay posts it again.
+            removeCallbacks(ticker);
+            getHandler().postDelayed(ticker = new Runnable() {
                 @Override
                 public void run() {
                     if (mediaPlayer != null && timerText != null && musicBarTitle != null && seekBar != null) {
@@ -196,7 +201,7 @@ public final class VoicePlayerView extends LinearLayout  {
                             }
                         }
                     }
-                    if (getHandler() != null) {
+                    if (ticker == this && getHandler() != null && mediaPlayer != null && mediaPlayer.isPlaying()) {
                         getHandler().postDelayed(this, 100); // Schedule the next update after 100ms
                     }
                 }

@@ -50,12 +50,20 @@ public final class FragmentFavorites extends Fragment {
         super.onResume();
         // Refills the list object that onViewCreated handed to the adapter instead of assigning a new one, so
         // the reference the adapter received stays current. A null result hides the list instead.
+        // A later result shows it again, and a view created with no favorites gets its adapter here.
         if (database.getItems() == null) {
             linearRecyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             favorites.clear();
             favorites.addAll(database.getItems());
+            if (adapter == null) {
+                adapter = new FavoritesAdapter(requireContext(), favorites, VIEW_TYPE_LINEAR, new ClickHandler());
+                linearRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+                linearRecyclerView.setAdapter(adapter);
+            }
+            linearRecyclerView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         }
     }

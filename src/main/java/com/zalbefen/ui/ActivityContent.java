@@ -687,7 +687,7 @@ public class ActivityContent extends BaseActivity {
         // a child.
         voice.setVoicePlayerPos(contentLayout.indexOfChild(voice));
         // voicePlayers is static, so every instance of this activity shares it. Entries stay from
-        // here until onStop clears the list, and onPause walks it to pause and save positions.
+        // here until onStop takes them out, and onPause walks it to pause and save positions.
         voicePlayers.add(voice);
     }
 
@@ -709,11 +709,12 @@ public class ActivityContent extends BaseActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     // Navigation stays inside this WebView. The progress view is hidden and then
                     // shown again in web mode, so the bar and fab keep their state while the next
-                    // page loads.
+                    // page loads. The page is loaded here, so true keeps the WebView from loading
+                    // it a second time.
                     view.loadUrl(request.getUrl().toString());
                     appUtils.hideProgress(progressView, 9);
                     toggleProgress(true, true);
-                    return false;
+                    return true;
                 }
             });
 
@@ -1153,13 +1154,17 @@ public class ActivityContent extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // A page shown again puts back the players that onStop took out of the shared list.
+        for (int i = 0; i < contentLayout.getChildCount(); i++) {
+            if (contentLayout.getChildAt(i) instanceof VoicePlayerView && !voicePlayers.contains(contentLayout.getChildAt(i))) voicePlayers.add((VoicePlayerView) contentLayout.getChildAt(i));
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // Clearing the shared list drops the players after onPause has already saved their
-        // positions.
-        voicePlayers.clear();
+        // Taking this page's players out of the shared list drops them after onPause has already
+        // saved their positions; another page's players stay.
+        for (int i = 0; i < contentLayout.getChildCount(); i++) voicePlayers.remove(contentLayout.getChildAt(i));
     }
 }

@@ -72,6 +72,15 @@ public final class ActivityFavorites extends BaseActivity {
             relativeLayout.setVisibility(0);
             return;
         }
+        // A screen created while there were no favorites has no adapter: it is created again, and
+        // its onCreate sets the adapter up on the rows.
+        if (this.adapter == null) {
+            recreate();
+            return;
+        }
+        // A list hidden by an earlier resume with no favorites is shown again.
+        this.linearRecycler.setVisibility(0);
+        this.emptyView.setVisibility(8);
         // The list is cleared and refilled in place, keeping the same object that onCreate handed
         // to the adapter, and then every row is redrawn.
         this.favorites.clear();

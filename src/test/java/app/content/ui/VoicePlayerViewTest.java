@@ -36,6 +36,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -150,6 +151,12 @@ public class VoicePlayerViewTest {
         again.getPlayButton().performClick();
         assertTrue(again.getMediaPlayer().isPlaying());
         assertEquals(View.GONE, again.getProgressBar().getVisibility());
+        // Played and paused again: no timer stays ticking while paused.
+        again.getMusicBarPause().performClick();
+        again.getMusicBarPlay().performClick();
+        again.getMusicBarPause().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -30,6 +30,9 @@ import com.zalbefen.ui.ActivityContent;
 import com.zalbefen.ui.ActivityHome;
 import com.zalbefen.ui.ActivityMenu;
 
+import app.data.ItemDatabase;
+import app.model.BookRow;
+
 import ir.ari.spinner.Spinner;
 
 import org.junit.After;
@@ -183,6 +186,40 @@ public class HomeFragmentsTest {
     private static void click(FragmentHome home, int position) {
         home.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /**
+     * The favorites tab stops at its first query (the database name is hidden). The rows that
+     * query would give are handed in through a database whose getItems answers them.
+     */
+    @Test
+    public void favoritesFoundOnALaterResumeAreListed() {
+        open(0);
+        try {
+            ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_favorites);
+            idle();
+        } catch (NullPointerException stop) {
+            // onViewCreated's getItems on the database that did not open
+        }
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment);
+        FragmentFavorites favorites = (FragmentFavorites) host.getChildFragmentManager().getFragments().get(0);
+        List<BookRow> rows = new ArrayList<>();
+        favorites.database = new ItemDatabase(context) {
+            @Override
+            public List<BookRow> getItems() {
+                return rows.isEmpty() ? null : rows;
+            }
+        };
+        favorites.onResume();
+        assertEquals(View.GONE, favorites.linearRecyclerView.getVisibility());
+        assertEquals(View.VISIBLE, favorites.emptyLayout.getVisibility());
+
+        rows.add(new BookRow(3, "1", "A favorite", "text", 0));
+        favorites.onResume();
+        assertEquals(View.VISIBLE, favorites.linearRecyclerView.getVisibility());
+        assertEquals(View.GONE, favorites.emptyLayout.getVisibility());
+        assertEquals(1, favorites.adapter.getItemCount());
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.content.ui.ContentRefresher;
+import app.content.ui.VoicePlayerView;
+import app.model.BookRow;
 
 import charoymagh.yadeyar.R;
 
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import strings.lookup.core.StringLookup;
@@ -44,6 +47,7 @@ import strings.lookup.core.StringLookup;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityContentTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<ActivityContent> controller;
 
     @After
     public void resetNightMode() {
@@ -54,7 +58,7 @@ public class ActivityContentTest {
     private ActivityContent startFromSearch() {
         Intent intent = new Intent(context, ActivityContent.class).putExtra("id", 7)
                 .putExtra("fav_or_search", true).putExtra("search_in_text", "aa");
-        ActivityController<ActivityContent> controller = Robolectric.buildActivity(ActivityContent.class, intent);
+        controller = Robolectric.buildActivity(ActivityContent.class, intent);
         try {
             controller.create();
             fail("the page was built without its database");
@@ -177,6 +181,50 @@ public class ActivityContentTest {
         assertEquals(0, spans(page.textViews.get(0)).length);
         assertEquals(0, spans(page.titleViews.get(0)).length);
         assertEquals(View.GONE, page.searchBar.getVisibility());
+    }
+
+    @Test
+    public void plainLineIsListedOnceForTheSearchHighlight() {
+        ActivityContent page = startFromSearch();
+        // The row that the hidden query would give, with one plain line of text.
+        page.currentItem = new BookRow(7, "1", "Title", "a line with aa", 0);
+        try {
+            new ContentRefresher(page).run();
+            fail("the page was built without the views bound after its query");
+        } catch (NullPointerException stop) {
+            // goUpLayout is bound after the page row's query in onCreate.
+            assertTrue(stoppedIn(stop, "app.content.ui.ContentRefresher", "run"));
+        }
+        assertEquals(1, page.contentLayout.getChildCount());
+        assertEquals(1, page.textViews.size());
+        assertEquals(0, page.titleViews.size());
+    }
+
+    @Test
+    public void pauseAfterTheUserCameBackStillPausesTheVoice() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ActivityContent page = startFromSearch();
+        ActivityContent.voicePlayers.clear();
+        page.setupMusicBar(false, "changelog");
+        VoicePlayerView voice = ActivityContent.voicePlayers.get(0);
+        controller.start().resume();
+        try {
+            controller.visible();
+        } catch (NullPointerException stop) {
+            // shown, then the menu stops at the favourite flag (see above)
+            assertTrue(stoppedIn(stop, "app.data.ItemDatabase", "isFlagged"));
+        }
+        voice.playButton.performClick();
+        assertTrue(voice.getMediaPlayer().isPlaying());
+        // The user leaves the page and comes back to the same screen.
+        controller.pause().stop();
+        assertFalse(voice.getMediaPlayer().isPlaying());
+        controller.restart().start().resume();
+        voice.playButton.performClick();
+        assertTrue(voice.getMediaPlayer().isPlaying());
+        controller.pause();
+        assertFalse(voice.getMediaPlayer().isPlaying());
+        ActivityContent.voicePlayers.clear();
     }
 
     private static BackgroundColorSpan[] spans(TextView view) {
