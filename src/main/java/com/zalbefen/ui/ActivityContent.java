@@ -1156,7 +1156,8 @@ public class ActivityContent extends BaseActivity {
         super.onStart();
         // A page shown again puts back the players that onStop took out of the shared list.
         for (int i = 0; i < contentLayout.getChildCount(); i++) {
-            if (contentLayout.getChildAt(i) instanceof VoicePlayerView && !voicePlayers.contains(contentLayout.getChildAt(i))) voicePlayers.add((VoicePlayerView) contentLayout.getChildAt(i));
+            View child = contentLayout.getChildAt(i);
+            if (child instanceof VoicePlayerView) voicePlayers.add((VoicePlayerView) child);
         }
     }
 
