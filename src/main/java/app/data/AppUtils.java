@@ -359,7 +359,7 @@ public final class AppUtils {
         editor.apply();
     }
 
-    public final void saveIntValueC(Context context, int value) {
+    public final void saveThemeIndex(Context context, int value) {
         putIntPref(context, StringLookup.get(-20813642430863L), value);
     }
 
@@ -442,17 +442,17 @@ public final class AppUtils {
         return new File(url.getPath().toString()).getName();
     }
 
-    public final int getIntPrefZero(Context context) {
+    public final int getFontIndex(Context context) {
         // Unset values read as 0.
         return getIntPref(context, StringLookup.get(-20530174589327L), 0);
     }
 
-    public final int getIntPrefSixteen(Context context) {
+    public final int getFontSize(Context context) {
         // Unset values read as 16.
         return getIntPref(context, StringLookup.get(-20586009164175L), 16);
     }
 
-    public final int getIntPrefThree(Context context) {
+    public final int getLineSpacing(Context context) {
         // Unset values read as 3.
         return getIntPref(context, StringLookup.get(-20663318575503L), 3);
     }
@@ -480,7 +480,7 @@ public final class AppUtils {
         return sharedPreferences.getInt(str, defaultValue);
     }
 
-    public final int getIntPrefTwo(Context context) {
+    public final int getThemeIndex(Context context) {
         // Unset values read as 2.
         return getIntPref(context, StringLookup.get(-20470045047183L), 2);
     }
@@ -596,11 +596,11 @@ public final class AppUtils {
         return connected;
     }
 
-    public final void saveIntValueW(Context context, int value) {
+    public final void saveFontIndex(Context context, int value) {
         putIntPref(context, StringLookup.get(-20873771973007L), value);
     }
 
-    public final void saveIntValueX(Context context, int value) {
+    public final void saveFontSize(Context context, int value) {
         putIntPref(context, StringLookup.get(-20929606547855L), value);
     }
 

@@ -20,7 +20,7 @@ public final class FontSelectListener implements SpinnerItemListener {
     @Override
     public final void onItemSelected(int index) {
         fragment.fontIndex = index;
-        fragment.preferences.saveIntValueW(fragment.requireContext(), index);
+        fragment.appUtils.saveFontIndex(fragment.requireContext(), index);
         TextView sampleText = fragment.sampleText;
         if (index == 0) {
             sampleText.setTypeface(fragment.firstTypeface);

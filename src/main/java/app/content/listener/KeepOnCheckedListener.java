@@ -14,6 +14,6 @@ public final class KeepOnCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        fragment.preferences.saveBooleanPref(fragment.requireContext(), isChecked);
+        fragment.appUtils.saveBooleanPref(fragment.requireContext(), isChecked);
     }
 }

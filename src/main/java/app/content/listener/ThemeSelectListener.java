@@ -15,7 +15,7 @@ public final class ThemeSelectListener implements SpinnerItemListener {
     @Override
     public final void onItemSelected(int index) {
         fragment.themeIndex = index;
-        fragment.preferences.saveIntValueC(fragment.requireContext(), index);
-        fragment.preferences.applyNightMode(index);
+        fragment.appUtils.saveThemeIndex(fragment.requireContext(), index);
+        fragment.appUtils.applyNightMode(index);
     }
 }

@@ -66,7 +66,7 @@ public final class ContentRefresher implements Runnable {
             a.typefaceSubtitle = ResourcesCompat.getFont(a.context, R.font.cb);
             // The stored font style picks the typeface pair. typefaceText is used for body text
             // and typefaceHeading for headings and marked spans.
-            int j = a.appUtils.getIntPrefZero(a.context);
+            int j = a.appUtils.getFontIndex(a.context);
             switch (j) {
                 // The default label is written first, but Java still matches cases 1 and 2 by
                 // value. Any other style value, including unknown ones, uses the regular/bold

@@ -19,7 +19,7 @@ public final class FontSelectListener implements SpinnerItemListener {
     @Override
     public final void onItemSelected(int index) {
         ActivityContent activity = this.activity;
-        activity.appUtils.saveIntValueW(activity.context, index);
+        activity.appUtils.saveFontIndex(activity.context, index);
         if (index == 1) {
             activity.typefaceText = activity.typefaceItalic;
             activity.typefaceHeading = activity.typefaceBoldItalic;

@@ -18,7 +18,7 @@ public final class FontSizeChangeListener implements DiscreteSeekBar.OnProgressC
     public final void onProgressChanged(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
         ActivityContent activity = this.activity;
         activity.textSize = progress;
-        activity.appUtils.saveIntValueX(activity.context, progress);
+        activity.appUtils.saveFontSize(activity.context, progress);
         for (int i = 0; i < activity.textViews.size(); i++) {
             activity.textViews.get(i).setTextSize(activity.textSize);
         }

@@ -12,7 +12,7 @@ import com.zalbefen.ui.ActivityContent;
 
 /**
  * Plays the voice player just after this one in ActivityContent.voicePlayers and flashes its row,
- * as VoiceAnimateClick does for the one before. The last id wraps to index 0.
+ * as PrevClickListener does for the one before. The last id wraps to index 0.
  */
 public final class NextClickListener implements View.OnClickListener {
     public final VoicePlayerView player;

@@ -2,9 +2,6 @@ package app.content.ui;
 
 import android.view.View;
 
-/**
- * Delegates to showAndPlay, the same call PlayerPlayClick makes.
- */
 public final class PlayerPauseClick implements View.OnClickListener {
     public final VoicePlayerView player;
 
@@ -12,10 +9,13 @@ public final class PlayerPauseClick implements View.OnClickListener {
         this.player = player;
     }
 
+    /**
+     * Only pausePlayback is called, as in PlayerStopClick.
+     */
     @Override
     public final void onClick(View view) {
         VoicePlayerView player = this.player;
         int i = VoicePlayerView.DEFAULT_POSITION;
-        player.showAndPlay();
+        player.pausePlayback();
     }
 }

@@ -3,7 +3,7 @@ package app.content.ui;
 import android.view.View;
 
 /**
- * Delegates to showAndPlay, the same call VoiceAnimateClick makes.
+ * Delegates to showAndPlay, the same call PrevClickListener makes.
  */
 public final class PlayerPlayClick implements View.OnClickListener {
     public final VoicePlayerView player;

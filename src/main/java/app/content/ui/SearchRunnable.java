@@ -30,6 +30,6 @@ public final class SearchRunnable implements Runnable {
             activity.results.addAll(found);
             activity.resultAdapter.notifyDataSetChanged();
         }
-        activity.uiHelper.hideProgress(activity.progressView, 9);
+        activity.appUtils.hideProgress(activity.progressView, 9);
     }
 }

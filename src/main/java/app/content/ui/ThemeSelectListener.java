@@ -14,7 +14,7 @@ public final class ThemeSelectListener implements SpinnerItemListener {
 
     @Override
     public final void onItemSelected(int index) {
-        activity.appUtils.saveIntValueC(activity.context, index);
+        activity.appUtils.saveThemeIndex(activity.context, index);
         activity.appUtils.applyNightMode(index);
     }
 }

@@ -33,7 +33,7 @@ public final class VideoDownloadObserver implements DownloadsCallback {
             StringBuilder sb = new StringBuilder();
             sb.append(activity.getCacheDir());
             sb.append("/");
-            sb.append(activity.utils.getFileNameFromUrlObject(tempUrl));
+            sb.append(activity.appUtils.getFileNameFromUrlObject(tempUrl));
             String str = sb.toString();
             // An empty list means nothing is tracked yet, so a download to the cache path starts.
             if (it.isEmpty()) {
@@ -47,7 +47,7 @@ public final class VideoDownloadObserver implements DownloadsCallback {
                 if (download.getFile().equals(str)) {
                     tracked = true;
                     // play from cache once the download is complete
-                    if (download.getProgress() == 100 && activity.utils.isFileDownloaded(activity.getCacheDir(), activity.videoUrl)) {
+                    if (download.getProgress() == 100 && activity.appUtils.isFileDownloaded(activity.getCacheDir(), activity.videoUrl)) {
                         activity.videoLoaded = true;
                         activity.progressBar.setVisibility(8);
                         activity.infoText.setVisibility(8);

@@ -34,7 +34,7 @@ public final class VideoSeekOnPrepared implements MediaPlayer.OnPreparedListener
         } else {
             // Otherwise the stored position under "v", pageId and videoIndex is used, and only
             // values above 0 seek.
-            int savedPosition = activity.utils.getRangedInt(activity.context, "v", activity.pageId, activity.videoIndex);
+            int savedPosition = activity.appUtils.getRangedInt(activity.context, "v", activity.pageId, activity.videoIndex);
             if (savedPosition > 0) {
                 activity.videoView.seekTo(savedPosition);
                 Log.d("PlayVideo", "seeking to = " + savedPosition);

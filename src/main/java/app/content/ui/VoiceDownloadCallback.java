@@ -35,7 +35,7 @@ public final class VoiceDownloadCallback implements DownloadsCallback {
     @Override
     public final void onDownloadsLoaded(Object downloads) {
         List list = (List) downloads;
-        String filePath = context.getCacheDir().toString() + "/" + voicePlayer.downloadHelper.getFileNameFromUrl(url);
+        String filePath = context.getCacheDir().toString() + "/" + voicePlayer.appUtils.getFileNameFromUrl(url);
         // With no downloads at all there is nothing to play, so only a placeholder is shown.
         if (list.isEmpty()) {
             TextView timerText = voicePlayer.getTimerText();
@@ -44,11 +44,11 @@ public final class VoiceDownloadCallback implements DownloadsCallback {
             for (Download download : (List<Download>) list) {
                 if (Objects.equals(download.getFile(), filePath)) {
                     if (download.getProgress() == 100) {
-                        AppUtils downloadHelper = voicePlayer.downloadHelper;
+                        AppUtils appUtils = voicePlayer.appUtils;
                         File cacheDir = context.getCacheDir();
                         // Only a download that is finished and also present in the cache gets a
                         // MediaPlayer.
-                        if (downloadHelper.isFileDownloaded(cacheDir, url)) {
+                        if (appUtils.isFileDownloaded(cacheDir, url)) {
                             // Play the finished download from the cache
                             voicePlayer.setCached(true);
                             voicePlayer.setMediaPlayer(MediaPlayer.create(context, Uri.parse(filePath)));
@@ -57,7 +57,7 @@ public final class VoiceDownloadCallback implements DownloadsCallback {
                             seekBar.setMax(mediaPlayer.getDuration());
                             // A saved position of 0 means starting from the beginning, so no seek
                             // is done.
-                            int savedPosition = downloadHelper.getRangedInt(context, "s", position, voicePlayer.getMediaPlayerId());
+                            int savedPosition = appUtils.getRangedInt(context, "s", position, voicePlayer.getMediaPlayerId());
                             if (savedPosition != 0) {
                                 voicePlayer.getSeekBar().setProgress(savedPosition);
                                 voicePlayer.getMediaPlayer().seekTo(savedPosition);

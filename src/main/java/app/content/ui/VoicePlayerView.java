@@ -61,7 +61,7 @@ public final class VoicePlayerView extends LinearLayout  {
 
 
     public TextView infoText;
-    public final AppUtils downloadHelper = new AppUtils();
+    public final AppUtils appUtils = new AppUtils();
 
     public NestedScrollView nestedScrollView;
     public LinearLayout parentLayout;
@@ -144,8 +144,8 @@ public final class VoicePlayerView extends LinearLayout  {
         // Listeners are set again on every call, so the music bar buttons act on the voice started
         // last.
         musicBarClose.setOnClickListener(new MusicBarCloseClickListener(this));
-        musicBarPrev.setOnClickListener(new VoiceAnimateClick(this));
-        musicBarPause.setOnClickListener(new PlayerReleaseClick(this));
+        musicBarPrev.setOnClickListener(new PrevClickListener(this));
+        musicBarPause.setOnClickListener(new PlayerPauseClick(this));
         musicBarNext.setOnClickListener(new NextClickListener(this));
 
 

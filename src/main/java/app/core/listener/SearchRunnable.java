@@ -27,7 +27,7 @@ public final class SearchRunnable implements Runnable {
         List<BookRow> found = fragment.database.searchByWords(query);
         fragment.results.addAll(found);
         fragment.adapter.notifyDataSetChanged();
-        fragment.prefs.hideProgress(fragment.progressView, 9);
+        fragment.appUtils.hideProgress(fragment.progressView, 9);
         if (found.isEmpty()) {
             fragment.notFoundText.setVisibility(View.VISIBLE);
         }

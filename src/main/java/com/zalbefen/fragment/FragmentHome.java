@@ -43,7 +43,7 @@ import java.util.List;
  * HomeItemClickHandler.
  */
 public final class FragmentHome extends Fragment {
-    public final AppUtils prefs = new AppUtils();
+    public final AppUtils appUtils = new AppUtils();
     /**
      * Filled in N before any view exists; final, so the adapter created in g0 always gets this
      * same list.
@@ -80,7 +80,7 @@ public final class FragmentHome extends Fragment {
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                AppUtils utils = prefs;
+                AppUtils utils = appUtils;
                 FragmentActivity activity = requireActivity();
                 Context context = requireContext();
 
@@ -110,7 +110,7 @@ public final class FragmentHome extends Fragment {
         items.add(new HomeItem(R.drawable.ic_list, R.string.list_button, "menu"));
         // Key "l" is read with arguments 0 and -1; any result other than 0 adds the continue
         // entry. The click handler repeats the same call to get the id.
-        if (prefs.getRangedInt(requireContext(), "l", 0, -1) != 0) {
+        if (appUtils.getRangedInt(requireContext(), "l", 0, -1) != 0) {
             items.add(new HomeItem(R.drawable.ic_book, R.string.continue_reading, "continue"));
         }
 
@@ -156,7 +156,7 @@ public final class FragmentHome extends Fragment {
                     startActivity(new Intent(
                             requireContext(),
                             ActivityContent.class
-                    ).putExtra("id", prefs.getRangedInt(requireContext(), "l", 0, -1)));
+                    ).putExtra("id", appUtils.getRangedInt(requireContext(), "l", 0, -1)));
                     break;
 
                 case "exit":

@@ -54,7 +54,7 @@ public class FragmentSearch extends Fragment {
     public RecyclerView resultRecyclerView;
     public View progressView;
     public boolean isExactMatch;
-    public AppUtils prefs = new AppUtils();
+    public AppUtils appUtils = new AppUtils();
     public ItemDatabase database;
     public SearchAdapter adapter;
 
@@ -90,7 +90,7 @@ public class FragmentSearch extends Fragment {
 
         // The same 9 is passed to every addProgressView, showProgress and hideProgress call on
         // this view; keep them in step.
-        progressView = prefs.addProgressView(context, parent, 9);
+        progressView = appUtils.addProgressView(context, parent, 9);
 
         notFoundText = view.findViewById(R.id.not_found);
         searchInput = view.findViewById(R.id.inputSearch);
@@ -105,7 +105,7 @@ public class FragmentSearch extends Fragment {
 
         notFoundText.setVisibility(View.GONE);
 
-        prefs.hideProgress(progressView, 9);
+        appUtils.hideProgress(progressView, 9);
 
         searchInput.setOnEditorActionListener(new EditorActionListener(this));
 
@@ -196,7 +196,7 @@ public class FragmentSearch extends Fragment {
                             query
                     );
 
-                    prefs.showProgress(
+                    appUtils.showProgress(
                             progressView,
                             9
                     );
@@ -229,7 +229,7 @@ public class FragmentSearch extends Fragment {
                             query
                     );
 
-                    prefs.showProgress(
+                    appUtils.showProgress(
                             progressView,
                             9
                     );
@@ -241,12 +241,12 @@ public class FragmentSearch extends Fragment {
                     List<BookRow> searchResultPhrase = database.searchByPhrase(query);
 
                     if (searchResultPhrase == null) {
-                        prefs.hideProgress(progressView, 9);
+                        appUtils.hideProgress(progressView, 9);
                         notFoundText.setVisibility(View.VISIBLE);
                     } else {
                         results.addAll(searchResultPhrase);
                         adapter.notifyDataSetChanged();
-                        prefs.hideProgress(progressView, 9);
+                        appUtils.hideProgress(progressView, 9);
                     }
 
                 }

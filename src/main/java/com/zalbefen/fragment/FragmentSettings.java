@@ -44,7 +44,7 @@ public final class FragmentSettings extends Fragment {
     public int fontSize;
     public int themeIndex;
     public TextView sampleText;
-    public final AppUtils preferences = new AppUtils();
+    public final AppUtils appUtils = new AppUtils();
     public Typeface secondTypeface;
     public Typeface thirdTypeface;
     public Spinner themeSpinner;
@@ -61,24 +61,24 @@ public final class FragmentSettings extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        AppUtils preferences = this.preferences;
+        AppUtils appUtils = this.appUtils;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // Saved values are loaded first because the spinners, seek bars and sample text below are
         // initialised from these fields.
-        this.themeIndex = preferences.getIntPrefTwo(requireContext);
-        AppUtils preferences2 = this.preferences;
+        this.themeIndex = appUtils.getThemeIndex(requireContext);
+        AppUtils preferences2 = this.appUtils;
         Context requireContext2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-        this.fontIndex = preferences2.getIntPrefZero(requireContext2);
-        AppUtils preferences3 = this.preferences;
+        this.fontIndex = preferences2.getFontIndex(requireContext2);
+        AppUtils preferences3 = this.appUtils;
         Context requireContext3 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-        this.fontSize = preferences3.getIntPrefSixteen(requireContext3);
-        AppUtils preferences4 = this.preferences;
+        this.fontSize = preferences3.getFontSize(requireContext3);
+        AppUtils preferences4 = this.appUtils;
         Context requireContext4 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
-        this.lineSpacing = preferences4.getIntPrefThree(requireContext4);
+        this.lineSpacing = preferences4.getLineSpacing(requireContext4);
         // The three typefaces match font indexes 0, 1 and 2 in the branch that styles the sample
         // text.
         this.firstTypeface = ResourcesCompat.getFont(requireContext(), R.font.a);
@@ -91,7 +91,7 @@ public final class FragmentSettings extends Fragment {
         ((LinearLayout) view.findViewById(R.id.theme_layout)).setVisibility(View.VISIBLE);
         SwitchCompat switchCompat = this.keepOnSwitch;
         Intrinsics.checkNotNull(switchCompat);
-        AppUtils preferences5 = this.preferences;
+        AppUtils preferences5 = this.appUtils;
         Context requireContext5 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
         // The saved value is applied before the listener is attached, so this initial state never
@@ -100,7 +100,7 @@ public final class FragmentSettings extends Fragment {
         CompoundButton compoundButton = this.keepOnSwitch;
         Intrinsics.checkNotNull(compoundButton);
         compoundButton.setOnCheckedChangeListener(new KeepOnCheckedListener(this));
-        AppUtils preferences6 = this.preferences;
+        AppUtils preferences6 = this.appUtils;
         Context requireContext6 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext6, "requireContext()");
         Spinner spinner = this.themeSpinner;
@@ -117,12 +117,12 @@ public final class FragmentSettings extends Fragment {
         Intrinsics.checkNotNull(textView2);
         // setTextSize(float) takes scaled pixels, so a stored 16 shows as 16sp.
         textView2.setTextSize((float) this.fontSize);
-        AppUtils preferences7 = this.preferences;
+        AppUtils preferences7 = this.appUtils;
         Context requireContext7 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext7, "requireContext()");
         // Only indexes 0, 1 and 2 set a typeface; any other stored value leaves the sample's
         // current typeface unchanged.
-        int currentFontIndex = preferences7.getIntPrefZero(requireContext7);
+        int currentFontIndex = preferences7.getFontIndex(requireContext7);
         if (currentFontIndex != 0) {
             if (currentFontIndex != 1) {
                 if (currentFontIndex == 2) {
@@ -140,16 +140,16 @@ public final class FragmentSettings extends Fragment {
             Intrinsics.checkNotNull(textView5);
             textView5.setTypeface(this.firstTypeface);
         }
-        AppUtils preferences8 = this.preferences;
+        AppUtils preferences8 = this.appUtils;
         Context requireContext8 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext8, "requireContext()");
         Spinner spinner2 = this.fontSpinner;
         Intrinsics.checkNotNull(spinner2);
         preferences8.setupSpinner(requireContext8, spinner2, R.array.font_values, this.fontIndex, new FontSelectListener(this));
-        AppUtils preferences9 = this.preferences;
+        AppUtils preferences9 = this.appUtils;
         Context requireContext9 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext9, "requireContext()");
-        int seekFontIndex = preferences9.getIntPrefZero(requireContext9);
+        int seekFontIndex = preferences9.getFontIndex(requireContext9);
         // Saves the chosen font size and applies it to the sample text
         class FontSizeSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
             @Override
@@ -167,11 +167,11 @@ public final class FragmentSettings extends Fragment {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 FragmentSettings fragmentSettings = FragmentSettings.this;
                 fragmentSettings.fontSize = progress;
-                AppUtils preferences = fragmentSettings.preferences;
+                AppUtils appUtils = fragmentSettings.appUtils;
                 Context requireContext = fragmentSettings.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // The size is written on every call, not only when the user lets go.
-                preferences.saveIntValueX(requireContext, FragmentSettings.this.fontSize);
+                appUtils.saveFontSize(requireContext, FragmentSettings.this.fontSize);
                 TextView sampleText = FragmentSettings.this.sampleText;
                 Intrinsics.checkNotNull(sampleText);
                 sampleText.setTextSize((float) FragmentSettings.this.fontSize);
@@ -191,10 +191,10 @@ public final class FragmentSettings extends Fragment {
         Intrinsics.checkNotNull(textView6);
         textView6.setTextSize((float) this.fontSize);
         ((DiscreteSeekBar) view.findViewById(R.id.font_size_seek)).setProgress(this.fontSize);
-        AppUtils preferences10 = this.preferences;
+        AppUtils preferences10 = this.appUtils;
         Context requireContext10 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext10, "requireContext()");
-        int savedLineSpacing = preferences10.getIntPrefThree(requireContext10);
+        int savedLineSpacing = preferences10.getLineSpacing(requireContext10);
         // Saves the chosen line spacing and applies it to the sample text
         class LineSelectListener implements DiscreteSeekBar.OnProgressChangeListener {
             @Override
@@ -212,15 +212,15 @@ public final class FragmentSettings extends Fragment {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 FragmentSettings fragmentSettings = FragmentSettings.this;
                 fragmentSettings.lineSpacing = progress;
-                AppUtils preferences = fragmentSettings.preferences;
+                AppUtils appUtils = fragmentSettings.appUtils;
                 Context requireContext = fragmentSettings.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 int spacing = FragmentSettings.this.lineSpacing;
-                Objects.requireNonNull(preferences);
+                Objects.requireNonNull(appUtils);
                 Intrinsics.checkNotNullParameter(requireContext, StringLookup.get(-20972556220815L));
                 // Spacing goes through the generic int setter under a looked-up key, while font
                 // size has its own saver.
-                preferences.putIntPref(requireContext, StringLookup.get(-21006915959183L), spacing);
+                appUtils.putIntPref(requireContext, StringLookup.get(-21006915959183L), spacing);
                 TextView sampleText = FragmentSettings.this.sampleText;
                 Intrinsics.checkNotNull(sampleText);
                 sampleText.setLineSpacing((float) FragmentSettings.this.lineSpacing, 1.0f);

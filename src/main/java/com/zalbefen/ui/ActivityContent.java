@@ -66,7 +66,7 @@ import app.data.ItemDatabase;
 import app.model.BookRow;
 import app.content.model.ImageGalleryAdapter;
 import app.content.ui.ActionInvalidClickListener;
-import app.content.ui.ClearListsClick;
+import app.content.ui.ClearHighlightsClick;
 import app.content.ui.CloseErrorClick;
 import app.content.ui.ContentInvalidActionLongClick;
 import app.content.ui.ContentRefresher;
@@ -78,9 +78,8 @@ import app.content.ui.OpenAparatClick;
 import app.content.ui.OpenVideoClick;
 import app.content.ui.PageDownClick;
 import app.content.ui.PageUpClickListener;
-import app.content.ui.PlayerPauseClick;
 import app.content.ui.PlayerPlayClick;
-import app.content.ui.PlayerReleaseClick;
+import app.content.ui.PlayerPauseClick;
 import app.content.ui.PlayerStopClick;
 import app.content.ui.PrevPageClick;
 import app.content.ui.RetryLoadClick;
@@ -286,7 +285,7 @@ public class ActivityContent extends BaseActivity {
         // The next-page layout starts invisible, so it keeps its space in the layout.
         jumpToNextLayout.setVisibility(View.INVISIBLE);
 
-        closeSearchButton.setOnClickListener(new ClearListsClick(this));
+        closeSearchButton.setOnClickListener(new ClearHighlightsClick(this));
         fab.setOnClickListener(new FabClickListener(this));
         scrollView.setOnScrollChangeListener(new ScrollChangeListener(this));
 
@@ -462,8 +461,8 @@ public class ActivityContent extends BaseActivity {
         // Content is built 250 ms after onCreate, once the views above are bound.
         new Handler(Looper.getMainLooper()).postDelayed(new ContentRefresher(this), 250);
 
-        textSize = appUtils.getIntPrefSixteen(context);
-        lineSpacing = appUtils.getIntPrefThree(context);
+        textSize = appUtils.getFontSize(context);
+        lineSpacing = appUtils.getLineSpacing(context);
 
         if (!isFromLink){
             // The current pageId is stored for pages not opened from a link.
@@ -628,7 +627,7 @@ public class ActivityContent extends BaseActivity {
 
             // The download target is in the app cache directory, named after the last part of the
             // URL.
-            voice.path = context.getCacheDir().toString() + "/" + voice.downloadHelper.getFileNameFromUrl(audioPath);
+            voice.path = context.getCacheDir().toString() + "/" + voice.appUtils.getFileNameFromUrl(audioPath);
             voice.url = audioPath;
 
             // Download client for the remote audio file
@@ -641,10 +640,10 @@ public class ActivityContent extends BaseActivity {
             fetch.getDownloads(new VoiceDownloadCallback(context, voice, audioPath, pageId));
 
             voice.playButton.setOnClickListener(new PlayerPlayClick(voice));
-            voice.pauseButton.setOnClickListener(new PlayerReleaseClick(voice));
+            voice.pauseButton.setOnClickListener(new PlayerPauseClick(voice));
             musicBarClose.setOnClickListener(new PlayerStopClick(voice));
             musicBarPlay.setOnClickListener(new PlayerPlayClick(voice));
-            musicBarPause.setOnClickListener(new PlayerReleaseClick(voice));
+            musicBarPause.setOnClickListener(new PlayerPauseClick(voice));
         } else {
             voice = new VoicePlayerView(context);
             voice.mediaPlayerId = savedScrollPosition;
@@ -657,7 +656,7 @@ public class ActivityContent extends BaseActivity {
             voice.musicBarPause = musicBarPause;
             voice.musicBarNext = musicBarNext;
             // Offline audio is taken from a raw resource whose name is derived from audioPath.
-            Integer resourceId = voice.getResources().getIdentifier(voice.downloadHelper.normalizeEscapes(audioPath), "raw", context.getPackageName());
+            Integer resourceId = voice.getResources().getIdentifier(voice.appUtils.normalizeEscapes(audioPath), "raw", context.getPackageName());
             voice.resource = resourceId;
             voice.url = audioPath;
             voice.mediaPlayer = MediaPlayer.create(context, resourceId.intValue());
@@ -666,7 +665,7 @@ public class ActivityContent extends BaseActivity {
             // A stored position of 0 means the audio starts from the beginning, so no seek is
             // done. Any other value moves both the player and the seek bar, which shares the
             // player's millisecond scale through setMax(getDuration()).
-            int last_b = voice.downloadHelper.getRangedInt(context, "s", pageId, voice.mediaPlayerId);
+            int last_b = voice.appUtils.getRangedInt(context, "s", pageId, voice.mediaPlayerId);
             if (last_b != 0) {
                 voice.mediaPlayer.seekTo(last_b);
                 voice.seekBar.setProgress(last_b);
@@ -674,8 +673,8 @@ public class ActivityContent extends BaseActivity {
 
             voice.timerText.setText(String.format("%1$s / %2$s", voice.formatTime(voice.mediaPlayer.getCurrentPosition()), voice.formatTime(voice.mediaPlayer.getDuration())));
             voice.seekBar.setOnSeekBarChangeListener(new VoiceSeekListener(voice));
-            voice.playButton.setOnClickListener(new PlayerPauseClick(voice));
-            voice.pauseButton.setOnClickListener(new PlayerReleaseClick(voice));
+            voice.playButton.setOnClickListener(new PlayerPlayClick(voice));
+            voice.pauseButton.setOnClickListener(new PlayerPauseClick(voice));
         }
 
         // Players take the full width of the content column and wrap their height.
@@ -853,8 +852,8 @@ public class ActivityContent extends BaseActivity {
             fontSizeSeekBar.setMin(10);
             fontSizeSeekBar.setMax(27);
 
-            appUtils.setupSpinner(context, themeSpinner, R.array.theme_values, appUtils.getIntPrefTwo(context), new ThemeSelectListener(this));
-            appUtils.setupSpinner(context, fontSpinner, R.array.font_values, appUtils.getIntPrefZero(context), new FontSelectListener(this));
+            appUtils.setupSpinner(context, themeSpinner, R.array.theme_values, appUtils.getThemeIndex(context), new ThemeSelectListener(this));
+            appUtils.setupSpinner(context, fontSpinner, R.array.font_values, appUtils.getFontIndex(context), new FontSelectListener(this));
             fontSizeSeekBar.setOnProgressChangeListener(new FontSizeChangeListener(this));
             fontSizeSeekBar.setProgress(textSize);
 

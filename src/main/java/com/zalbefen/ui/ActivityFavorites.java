@@ -45,7 +45,7 @@ public final class ActivityFavorites extends BaseActivity {
     public RecyclerView gridRecycler;
     public RecyclerView linearRecycler;
     public List<BookRow> favorites = new ArrayList<>();
-    public final AppUtils preferences = new AppUtils();
+    public final AppUtils appUtils = new AppUtils();
 
     @Override
     public void onBackPressed() {
@@ -114,7 +114,7 @@ public final class ActivityFavorites extends BaseActivity {
         this.linearRecycler = (RecyclerView) findViewById(R.id.recycler_view_linear);
         this.gridRecycler = (RecyclerView) findViewById(R.id.recycler_view_grid);
         this.emptyView = (RelativeLayout) findViewById(R.id.empty);
-        AppUtils appUtils = this.preferences;
+        AppUtils appUtils = this.appUtils;
         Context context2 = this.context;
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");

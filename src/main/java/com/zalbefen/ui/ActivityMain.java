@@ -48,7 +48,7 @@ public final class ActivityMain extends BaseActivity {
     public boolean drawerOpen;
     public DrawerLayout drawerLayout;
     public CoordinatorLayout mainLayout;
-    public final AppUtils preferences = new AppUtils();
+    public final AppUtils appUtils = new AppUtils();
     public NavigationView navigationView;
     public LinearLayout rateLayout;
 
@@ -66,12 +66,12 @@ public final class ActivityMain extends BaseActivity {
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ImageView imageView = (ImageView) findViewById(R.id.header);
         this.rateLayout = (LinearLayout) findViewById(R.id.rate_layout);
-        AppUtils appUtils = this.preferences;
+        AppUtils appUtils = this.appUtils;
         Context context2 = this.context;
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         appUtils.applyNavigationBarStyle(context2, window);
-        this.preferences.showChangelog(this);
+        this.appUtils.showChangelog(this);
         // The same app_name string serves as both the open and the close description.
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, (Toolbar) findViewById(R.id.toolbar), R.string.app_name, R.string.app_name);
         DrawerLayout drawerLayout2 = this.drawerLayout;
@@ -113,7 +113,7 @@ public final class ActivityMain extends BaseActivity {
             drawerLayout2.closeDrawer(8388611, true);
             return;
         }
-        this.preferences.showExitDialog(this, this.context);
+        this.appUtils.showExitDialog(this, this.context);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class ActivityMenu extends BaseActivity {
 
     public ItemDatabase database;
     public final Context context = this;
-    public final AppUtils uiHelper = new AppUtils();
+    public final AppUtils appUtils = new AppUtils();
 
     public String arrange;
 
@@ -90,7 +90,7 @@ public final class ActivityMenu extends BaseActivity {
         ActionBar homeBar = getSupportActionBar();
         Intrinsics.checkNotNull(homeBar);
         homeBar.setDisplayHomeAsUpEnabled(true);
-        AppUtils appUtils = this.uiHelper;
+        AppUtils appUtils = this.appUtils;
         Context activityContext = this.context;
         Window currentWindow = getWindow();
         Intrinsics.checkNotNullExpressionValue(currentWindow, "window");
@@ -111,7 +111,7 @@ public final class ActivityMenu extends BaseActivity {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.activity_menu);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.progressLayout = (LinearLayout) findViewById(R.id.progress);
-        AppUtils appUtils2 = this.uiHelper;
+        AppUtils appUtils2 = this.appUtils;
         LinearLayout linearLayout = this.progressLayout;
         Intrinsics.checkNotNull(linearLayout);
         this.progressView = appUtils2.addProgressView(this, linearLayout, 9);
@@ -148,7 +148,7 @@ public final class ActivityMenu extends BaseActivity {
         }
         // Bottom of navStack; onBackPressed never removes this entry.
         this.navStack.add(row);
-        AppUtils appUtils3 = this.uiHelper;
+        AppUtils appUtils3 = this.appUtils;
         View view = this.progressView;
         Intrinsics.checkNotNull(view);
         appUtils3.hideProgress(view, 9);
@@ -265,7 +265,7 @@ public final class ActivityMenu extends BaseActivity {
         // viewType 1 shows a grid with gridSpanCount columns; any other value shows a
         // single-column list.
         LinearLayoutManager linearLayoutManager = viewType == 1
-                ? new GridLayoutManager(this.context, this.uiHelper.getGridColumnCount(this.context))
+                ? new GridLayoutManager(this.context, this.appUtils.getGridColumnCount(this.context))
                 : new LinearLayoutManager(this.context);
         RecyclerView recyclerView2 = this.recyclerView;
         Intrinsics.checkNotNull(recyclerView2);
@@ -276,14 +276,14 @@ public final class ActivityMenu extends BaseActivity {
         FrameLayout frameLayout2 = this.mainFrame;
         Intrinsics.checkNotNull(frameLayout2);
         frameLayout2.setVisibility(0);
-        AppUtils appUtils = this.uiHelper;
+        AppUtils appUtils = this.appUtils;
         View view = this.progressView;
         Intrinsics.checkNotNull(view);
         appUtils.showProgress(view, 9);
         FrameLayout frameLayout3 = this.mainFrame;
         Intrinsics.checkNotNull(frameLayout3);
         frameLayout3.startAnimation(this.slideInRight);
-        AppUtils appUtils2 = this.uiHelper;
+        AppUtils appUtils2 = this.appUtils;
         View view2 = this.progressView;
         Intrinsics.checkNotNull(view2);
         appUtils2.hideProgress(view2, 9);
@@ -318,7 +318,7 @@ public final class ActivityMenu extends BaseActivity {
             list.addAll(home);
             FavoritesAdapter favoritesAdapter = new FavoritesAdapter(menu.context, menu.currentRows, row.viewType, new MenuClickListener(menu));
             LinearLayoutManager linearLayoutManager = row.viewType == 1
-                    ? new GridLayoutManager(menu.context, menu.uiHelper.getGridColumnCount(menu.context))
+                    ? new GridLayoutManager(menu.context, menu.appUtils.getGridColumnCount(menu.context))
                     : new LinearLayoutManager(menu.context);
             RecyclerView recyclerView2 = menu.recyclerView;
             Intrinsics.checkNotNull(recyclerView2);
@@ -329,14 +329,14 @@ public final class ActivityMenu extends BaseActivity {
             FrameLayout frameLayout2 = menu.mainFrame;
             Intrinsics.checkNotNull(frameLayout2);
             frameLayout2.setVisibility(0);
-            AppUtils appUtils = menu.uiHelper;
+            AppUtils appUtils = menu.appUtils;
             View view = menu.progressView;
             Intrinsics.checkNotNull(view);
             appUtils.showProgress(view, 9);
             FrameLayout frameLayout3 = menu.mainFrame;
             Intrinsics.checkNotNull(frameLayout3);
             frameLayout3.startAnimation(menu.slideInLeft);
-            AppUtils appUtils2 = menu.uiHelper;
+            AppUtils appUtils2 = menu.appUtils;
             View view2 = menu.progressView;
             Intrinsics.checkNotNull(view2);
             appUtils2.hideProgress(view2, 9);

@@ -43,7 +43,7 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
     }
 
     public final Context context = this;
-    public final AppUtils uiHelper = new AppUtils();
+    public final AppUtils appUtils = new AppUtils();
 
     public PdfPageAdapter pageAdapter;
     public PdfView pdfView;
@@ -65,7 +65,7 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
         getWindow().setFlags(8192, 8192);
         this.pdfLayout = (LinearLayout) findViewById(R.id.pdf_layout);
         this.progressLayout = (LinearLayout) findViewById(R.id.progress);
-        AppUtils appUtils = this.uiHelper;
+        AppUtils appUtils = this.appUtils;
         LinearLayout linearLayout = this.progressLayout;
         Intrinsics.checkNotNull(linearLayout);
         this.progressView = appUtils.addProgressView(this, linearLayout, 9);
@@ -99,7 +99,7 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
         Intrinsics.checkNotNull(linearLayout2);
         // -1, -1 is MATCH_PARENT for both width and height.
         linearLayout2.addView(this.pdfView, -1, -1);
-        AppUtils appUtils2 = this.uiHelper;
+        AppUtils appUtils2 = this.appUtils;
         View view = this.progressView;
         Intrinsics.checkNotNull(view);
         appUtils2.hideProgress(view, 9);
@@ -120,7 +120,7 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
         Intrinsics.checkNotNull(linearLayout);
         // Here the download view itself becomes the page pager, not pdfView.
         linearLayout.addView(this.downloadView, -1, -1);
-        AppUtils appUtils = this.uiHelper;
+        AppUtils appUtils = this.appUtils;
         View view = this.progressView;
         Intrinsics.checkNotNull(view);
         appUtils.hideProgress(view, 9);

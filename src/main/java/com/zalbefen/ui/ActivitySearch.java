@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class ActivitySearch extends BaseActivity {
     public Context context = this;
-    public AppUtils uiHelper = new AppUtils();
+    public AppUtils appUtils = new AppUtils();
     public boolean suggestionMode;
     public final List<BookRow> results = new ArrayList<>();
 
@@ -70,7 +70,7 @@ public class ActivitySearch extends BaseActivity {
         getWindow().setFlags(8192, 8192);
 
         database = new ItemDatabase(this);
-        uiHelper.applyNavigationBarStyle(context, getWindow());
+        appUtils.applyNavigationBarStyle(context, getWindow());
 
         suggestionMode = false;
         searchPage = findViewById(R.id.search_page);
@@ -81,7 +81,7 @@ public class ActivitySearch extends BaseActivity {
         rightLayout = findViewById(R.id.right_l);
         rightText = findViewById(R.id.right_t);
         progressLayout = findViewById(R.id.progress);
-        progressView = uiHelper.addProgressView(this, progressLayout, 9);
+        progressView = appUtils.addProgressView(this, progressLayout, 9);
         notFoundText = findViewById(R.id.not_found);
         searchInput = findViewById(R.id.inputSearch);
 
@@ -94,7 +94,7 @@ public class ActivitySearch extends BaseActivity {
         rightLayout.setOnClickListener(new SearchTabClickListener(this));
 
         notFoundText.setVisibility(View.GONE);
-        uiHelper.hideProgress(progressView, 9);
+        appUtils.hideProgress(progressView, 9);
         searchInput.setOnEditorActionListener(new EditorActionListener(this));
 
         doneButton.setOnClickListener(new DoneClickListener(this));
@@ -157,7 +157,7 @@ public class ActivitySearch extends BaseActivity {
                     resultList.setItemAnimator(new DefaultItemAnimator());
                     resultList.setAdapter(resultAdapter);
                     resultAdapter.clickListener = new SearchItemClickListener(this, true, trim);
-                    uiHelper.showProgress(progressView, 9);
+                    appUtils.showProgress(progressView, 9);
                     notFoundText.setVisibility(View.GONE);
                     results.clear();
                     // The search runs on the main looper 10 ms later, after this returns. Results
@@ -171,20 +171,20 @@ public class ActivitySearch extends BaseActivity {
                 resultList.setItemAnimator(new DefaultItemAnimator());
                 resultList.setAdapter(resultAdapter);
                 resultAdapter.clickListener = new SearchItemClickListener(this, false, trim);
-                uiHelper.showProgress(progressView, 9);
+                appUtils.showProgress(progressView, 9);
                 notFoundText.setVisibility(View.GONE);
                 results.clear();
                 List<BookRow> searchByPhrase = database.searchByPhrase(trim);
                 // Only null counts as not found. An empty list leaves notFoundText hidden and the
                 // list empty.
                 if (searchByPhrase == null) {
-                    uiHelper.hideProgress(progressView, 9);
+                    appUtils.hideProgress(progressView, 9);
                     notFoundText.setVisibility(View.VISIBLE);
                     return;
                 }
                 results.addAll(searchByPhrase);
                 resultAdapter.notifyDataSetChanged();
-                uiHelper.hideProgress(progressView, 9);
+                appUtils.hideProgress(progressView, 9);
             } else if (!mostly) {
             } else {
                 Snackbar.make(searchPage, R.string.search_not_mean, -1).show();

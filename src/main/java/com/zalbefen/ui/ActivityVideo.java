@@ -38,7 +38,7 @@ import strings.lookup.core.StringLookup;
  */
 public final class ActivityVideo extends BaseActivity {
     public final Context context = this;
-    public final AppUtils utils = new AppUtils();
+    public final AppUtils appUtils = new AppUtils();
 
     public Fetch fetch;
     public FetchConfiguration fetchConfiguration;
@@ -75,7 +75,7 @@ public final class ActivityVideo extends BaseActivity {
         this.videoUrl = intent.getStringExtra(StringLookup.get(-6236523428239L));
         this.rawName = intent.getStringExtra(StringLookup.get(-6257998264719L));
         this.videoView.setOnErrorListener(new VideoErrorListener(this));
-        this.videoView.setOnPreparedListener(new VideoSeekOnPrepared(this, this.utils.getRangedInt(this.context, "v", this.pageId, this.videoIndex)));
+        this.videoView.setOnPreparedListener(new VideoSeekOnPrepared(this, this.appUtils.getRangedInt(this.context, "v", this.pageId, this.videoIndex)));
         // The container's width is known only once it is laid out.
         this.videoContainer.post(new VideoSetupRunnable(this));
     }
@@ -85,7 +85,7 @@ public final class ActivityVideo extends BaseActivity {
         super.onPause();
         // Only a video that was given to the player has a position to keep.
         if (this.videoLoaded) {
-            this.utils.saveRangedInt(this.context, "v", this.pageId, this.videoIndex, this.videoView.getCurrentPosition());
+            this.appUtils.saveRangedInt(this.context, "v", this.pageId, this.videoIndex, this.videoView.getCurrentPosition());
         }
     }
 

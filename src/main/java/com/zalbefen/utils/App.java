@@ -14,7 +14,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppUtils utils = new AppUtils();
-        utils.applyNightMode(utils.getIntPrefTwo(this));
+        AppUtils appUtils = new AppUtils();
+        appUtils.applyNightMode(appUtils.getThemeIndex(this));
     }
 }

@@ -86,7 +86,7 @@ public class VoicePlayerViewTest {
         voice.musicBarPlay = new ImageView(activity);
         voice.musicBarPause = new ImageView(activity);
         voice.musicBarNext = new ImageView(activity);
-        voice.path = activity.getCacheDir().toString() + "/" + voice.downloadHelper.getFileNameFromUrl(url);
+        voice.path = activity.getCacheDir().toString() + "/" + voice.appUtils.getFileNameFromUrl(url);
         voice.url = url;
         voice.fetch = Fetch.getInstance(new FetchConfiguration(activity, namespace));
         voice.fetch.getDownloads(new VoiceDownloadCallback(activity, voice, url, 1));

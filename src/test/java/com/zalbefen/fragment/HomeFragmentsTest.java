@@ -109,7 +109,7 @@ public class HomeFragmentsTest {
         themes.select(1);
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        // AppUtils.saveIntValueC writes through putIntPref: its store and key, as the app names them.
+        // AppUtils.saveThemeIndex writes through putIntPref: its store and key, as the app names them.
         SharedPreferences store = context.getSharedPreferences(StringLookup.get(-20229526878607L), 0);
         assertEquals(1, store.getInt(StringLookup.get(-20813642430863L), -1));
     }

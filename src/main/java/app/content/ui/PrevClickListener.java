@@ -17,10 +17,10 @@ import java.util.List;
  * Plays the voice player just before this one in ActivityContent.voicePlayers and flashes its row.
  * For example, id 3 plays index 2, and id 0 wraps to the last index.
  */
-public final class VoiceAnimateClick implements View.OnClickListener {
+public final class PrevClickListener implements View.OnClickListener {
     public final VoicePlayerView player;
 
-    public VoiceAnimateClick(VoicePlayerView player) {
+    public PrevClickListener(VoicePlayerView player) {
         this.player = player;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zalbefen.ui.ActivityContent;
 
-public final class ClearListsClick implements View.OnClickListener {
+public final class ClearHighlightsClick implements View.OnClickListener {
     public final ActivityContent activity;
 
-    public ClearListsClick(ActivityContent activity) {
+    public ClearHighlightsClick(ActivityContent activity) {
         this.activity = activity;
     }
 
