@@ -20,6 +20,7 @@ import com.michaelflisar.changelog.internal.ChangelogDialogFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -38,7 +39,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentManager;
 
 import charoymagh.yadeyar.R;
 
@@ -77,7 +77,7 @@ public final class AppUtils {
         ChangelogBuilder builder = new ChangelogBuilder();
         builder.useBulletList = true;
         builder.managedShowOnStart = true;
-        int lastVersion = activity.getSharedPreferences("com.michaelflisar.changelog", 0).getInt("changelogVersion", -1);
+        int lastVersion = activity.getSharedPreferences("com.michaelflisar.changelog", Context.MODE_PRIVATE).getInt("changelogVersion", -1);
         int versionCode = ChangelogUtil.getAppVersionCode(activity);
         Integer minVersion;
         // -1 means no version was ever stored, so a first install shows nothing and only records
@@ -99,15 +99,13 @@ public final class AppUtils {
             ChangelogDialogFragment dialog = new ChangelogDialogFragment();
             dialog.setStyle(0, R.style.ChangelogDialogLightTheme);
             dialog.setArguments(bundle);
-            FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            String name = ChangelogDialogFragment.class.getName();
-            dialog.show(fragmentManager, name);
+            dialog.show(activity.getSupportFragmentManager(), ChangelogDialogFragment.class.getName());
         } else {
             Log.i("Changelog Library", "Showing changelog dialog skipped");
         }
         // The current version is stored whether or not the dialog was shown, so each update shows
         // the dialog at most once.
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.michaelflisar.changelog", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.michaelflisar.changelog", Context.MODE_PRIVATE);
         int currentVersionCode = ChangelogUtil.getAppVersionCode(activity);
         sharedPreferences.edit().putInt("changelogVersion", currentVersionCode).apply();
     }
@@ -141,21 +139,20 @@ public final class AppUtils {
         try {
             Charset charset = StandardCharsets.UTF_8;
             byte[] bytes = trimmed.getBytes(charset);
-            // Flag 0 is Base64.DEFAULT. Malformed input throws and lands in the catch below.
-            byte[] decode = Base64.decode(bytes, 0);
+            // Malformed input throws and lands in the catch below.
+            byte[] decode = Base64.decode(bytes, Base64.DEFAULT);
             String keyText = StringLookup.get(-17356193757583L);
             Charset textCharset = Charsets.UTF_8;
             byte[] keyBytes = keyText.getBytes(textCharset);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, StringLookup.get(-17609596828047L));
             Cipher instance = Cipher.getInstance(StringLookup.get(-17626776697231L));
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            instance.init(2, secretKeySpec);
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
             byte[] doFinal = instance.doFinal(decode);
             return new String(doFinal, textCharset);
         } catch (Exception e) {
             e.printStackTrace();
             String string = resources.getString(R.string.decrypt_error);
-            String format = String.format(string, Arrays.copyOf(new Object[]{e}, 1));
+            String format = String.format(string, e);
             ActionCallback actionHandler = new ActionHandler(context);
             actionHandler.setIcon(R.drawable.ic_close);
             actionHandler.setTitle(R.string.error);
@@ -187,7 +184,7 @@ public final class AppUtils {
     public final boolean loadBooleanPref(Context context) {
         String key = StringLookup.get(-20744922954127L);
         // A missing key reads as true.
-        return context.getSharedPreferences(StringLookup.get(-20384145701263L), 0).getBoolean(key, true);
+        return context.getSharedPreferences(StringLookup.get(-20384145701263L), Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
     // Splits by the pattern and joins all parts but the last, with a separator between them.
@@ -207,7 +204,7 @@ public final class AppUtils {
             // dropped.
             found.add(str.subSequence(lastEnd, str.length()).toString());
         } else {
-            parts = Collections.singletonList(str.toString());
+            parts = Collections.singletonList(str);
         }
         String[] strArr = parts.toArray(new String[0]);
         StringBuilder sb = new StringBuilder();
@@ -315,26 +312,24 @@ public final class AppUtils {
 
     public final void saveBooleanPref(Context context, boolean enabled) {
         String keyString = StringLookup.get(-21088520337807L);
-        Boolean value = enabled;
-        SharedPreferences.Editor editor = context.getSharedPreferences(StringLookup.get(-20281066486159L), 0).edit();
-        editor.putBoolean(keyString, value);
+        SharedPreferences.Editor editor = context.getSharedPreferences(StringLookup.get(-20281066486159L), Context.MODE_PRIVATE).edit();
+        editor.putBoolean(keyString, enabled);
         editor.apply();
     }
 
     public final void applyNavigationBarStyle(Context context, Window window) {
-        // 48 is the UI_MODE_NIGHT mask and 32 is night-yes, so this runs only outside night mode.
-        // API 26 is needed for the light navigation bar flag.
-        if (Build.VERSION.SDK_INT >= 26 && (context.getResources().getConfiguration().uiMode & 48) != 32) {
+        // Runs only outside night mode, and from API 26, which the light navigation bar flag needs.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
             window.setNavigationBarColor(ContextCompat.getColor(context, R.color.colorNavigationBarLight));
-            // 16 is the light navigation bar flag. This call replaces any other system UI flags
-            // already set on the decor view.
-            window.getDecorView().setSystemUiVisibility(16);
+            // This call replaces any other system UI flags already set on the decor view.
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
     }
 
     public final void saveRangedInt(Context context, String str, int index, int subIndex, int value) {
         String key;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-21277498898831L), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-21277498898831L), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // -1 means no sub-index. Example: "lvl" with index 3 gives key "lvl3", and with sub-index
         // 2 gives "lvl3-2". getRangedInt must build keys the same way.
@@ -353,7 +348,7 @@ public final class AppUtils {
     }
 
     public final void putIntPref(Context context, String str, int value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-20229526878607L), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-20229526878607L), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(str, value);
         editor.apply();
@@ -366,14 +361,14 @@ public final class AppUtils {
     public final void showProgress(View view, int type) {
         // Type 0 means addProgressView added no view, so there is nothing to show.
         if (type != 0) {
-            view.findViewById(R.id.progress).setVisibility(0);
+            view.findViewById(R.id.progress).setVisibility(View.VISIBLE);
         }
     }
 
     public final void setupSpinner(Context context, Spinner spinner, int arrayRes, int selectedIndex,
                                    SpinnerItemListener listener) {
         String[] stringArray = context.getResources().getStringArray(arrayRes);
-        List<String> items = Arrays.asList(Arrays.copyOf(stringArray, stringArray.length));
+        List<String> items = Arrays.asList(stringArray);
         // The items go in before the selected index is set, so the index refers to this list.
         spinner.setItems(new LinkedList<>(items));
         spinner.setSelectedIndex(selectedIndex);
@@ -386,21 +381,21 @@ public final class AppUtils {
         // returns after its own call, with the same effect as falling through to the shared call.
         switch (option) {
             case 0:
-                mode = 1;
+                mode = AppCompatDelegate.MODE_NIGHT_NO;
                 AppCompatDelegate.setDefaultNightMode(mode);
                 return;
             case 1:
-                mode = 2;
+                mode = AppCompatDelegate.MODE_NIGHT_YES;
                 break;
             default:
-                if (Build.VERSION.SDK_INT >= 29) {
-                    mode = -1;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    mode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
                     break;
-                } else if (Build.VERSION.SDK_INT >= 26) {
-                    mode = 3;
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mode = AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY;
                     break;
                 } else {
-                    mode = -100;
+                    mode = AppCompatDelegate.MODE_NIGHT_UNSPECIFIED;
                     break;
                 }
         }
@@ -417,13 +412,13 @@ public final class AppUtils {
     public final String normalizeEscapes(String str) {
         // The seven replacements run in this order, and each one sees the output of the previous
         // ones, so reordering can change the result.
-        String m = StringsKt.replace(str, StringLookup.get(-15822890432911L), StringLookup.get(-15844365269391L), false);
-        String m2 = StringsKt.replace(m, StringLookup.get(-15848660236687L), StringLookup.get(-15870135073167L), false);
-        String m3 = StringsKt.replace(m2, StringLookup.get(-15874430040463L), StringLookup.get(-15900199844239L), false);
-        String m4 = StringsKt.replace(m3, StringLookup.get(-15904494811535L), StringLookup.get(-15925969648015L), false);
-        String m5 = StringsKt.replace(m4, StringLookup.get(-15930264615311L), StringLookup.get(-15951739451791L), false);
-        String m6 = StringsKt.replace(m5, StringLookup.get(-15956034419087L), StringLookup.get(-15977509255567L), false);
-        return StringsKt.replace(m6, StringLookup.get(-15981804222863L), StringLookup.get(-16003279059343L), false);
+        String replaced = StringsKt.replace(str, StringLookup.get(-15822890432911L), StringLookup.get(-15844365269391L), false);
+        replaced = StringsKt.replace(replaced, StringLookup.get(-15848660236687L), StringLookup.get(-15870135073167L), false);
+        replaced = StringsKt.replace(replaced, StringLookup.get(-15874430040463L), StringLookup.get(-15900199844239L), false);
+        replaced = StringsKt.replace(replaced, StringLookup.get(-15904494811535L), StringLookup.get(-15925969648015L), false);
+        replaced = StringsKt.replace(replaced, StringLookup.get(-15930264615311L), StringLookup.get(-15951739451791L), false);
+        replaced = StringsKt.replace(replaced, StringLookup.get(-15956034419087L), StringLookup.get(-15977509255567L), false);
+        return StringsKt.replace(replaced, StringLookup.get(-15981804222863L), StringLookup.get(-16003279059343L), false);
     }
 
     public final String getFileNameFromUrl(String str) {
@@ -431,7 +426,7 @@ public final class AppUtils {
             URL url = new URL(str);
             // getPath excludes any query, so a path of "/dir/a.mp3" gives "a.mp3". A URL with an
             // empty path gives an empty name.
-            return new File(url.getPath().toString()).getName();
+            return new File(url.getPath()).getName();
         } catch (Throwable thrown) {
             // A malformed URL escapes as its checked MalformedURLException without being declared.
             throw sneakyThrow(thrown);
@@ -439,7 +434,7 @@ public final class AppUtils {
     }
 
     public final String getFileNameFromUrlObject(URL url) {
-        return new File(url.getPath().toString()).getName();
+        return new File(url.getPath()).getName();
     }
 
     public final int getFontIndex(Context context) {
@@ -459,7 +454,7 @@ public final class AppUtils {
 
     public final int getRangedInt(Context context, String str, int index, int subIndex) {
         String key;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-21178714651023L), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-21178714651023L), Context.MODE_PRIVATE);
         // Must mirror the key format in saveRangedInt, or stored values are not found. Missing
         // keys read as 0.
         if (subIndex == -1) {
@@ -476,7 +471,7 @@ public final class AppUtils {
     }
 
     public final int getIntPref(Context context, String str, int defaultValue) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-20332606093711L), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.get(-20332606093711L), Context.MODE_PRIVATE);
         return sharedPreferences.getInt(str, defaultValue);
     }
 
@@ -486,9 +481,9 @@ public final class AppUtils {
     }
 
     public final void hideProgress(View view, int type) {
-        // Type 0 means no progress view was added. 8 is View.GONE.
+        // Type 0 means no progress view was added.
         if (type != 0) {
-            view.findViewById(R.id.progress).setVisibility(8);
+            view.findViewById(R.id.progress).setVisibility(View.GONE);
         }
     }
 
@@ -510,8 +505,7 @@ public final class AppUtils {
             View inflate = layoutInflater.inflate(layoutRes, linearLayout, false);
             linearLayout.addView(inflate);
             if (type != 1 && type != 2) {
-                View findViewById = inflate.findViewById(R.id.progress);
-                SpinKitView spinKitView = (SpinKitView) findViewById;
+                SpinKitView spinKitView = inflate.findViewById(R.id.progress);
                 Sprite sprite;
                 switch (type) {
                     case 3:
@@ -574,17 +568,17 @@ public final class AppUtils {
 
     public final boolean isNetworkAvailable(Context context) {
         boolean connected;
-        Object systemService = context.getSystemService(StringLookup.get(-18215187216783L));
-        ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
-        if (Build.VERSION.SDK_INT >= 23) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringLookup.get(-18215187216783L));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Network activeNetwork = connectivityManager.getActiveNetwork();
             if (activeNetwork == null) {
                 return false;
             }
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-            // Only cellular (0) and Wi-Fi (1) transports count. Ethernet or other transports alone
-            // report no network.
-            return networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(1);
+            // Only cellular and Wi-Fi transports count. Ethernet or other transports alone report no
+            // network.
+            return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                    || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
         }
         // Before API 23, any connected active network counts, whatever its type.
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
