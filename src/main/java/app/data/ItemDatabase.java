@@ -8,7 +8,6 @@ import app.ui.dialog.ActionHandler;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -30,14 +29,12 @@ public class ItemDatabase extends SQLiteAssetHelper {
 
 	public ItemDatabase(Context context) {
 		super(context, StringLookup.decode(-7533603551631L), null, 1);
-        String dbPath = StringLookup.decode(-7567963289999L);
 		// Set after super so that it overrides whatever the helper's constructor left there.
 		setForcedUpgrade(1);
 		try {
 			// If opening fails, a toast is shown and database stays null, so later queries would
 			// throw.
 			database = getReadableDatabase();
-			SQLiteQueryBuilder s = new SQLiteQueryBuilder();
 		} catch (Exception e) {
 			Toast.makeText(context, R.string.old_database, Toast.LENGTH_SHORT).show();
 		}
@@ -74,13 +71,13 @@ public class ItemDatabase extends SQLiteAssetHelper {
 		for(int i=0;i<count;i++){
 			cr.moveToPosition(i);
 			String title = cr.getString(1);
-			String title2 = cr.getString(2);
-			String title3 = cr.getString(3);
-			String thirdPart = cr.getString(4);
+			String secondPart = cr.getString(2);
+			String thirdPart = cr.getString(3);
+			String fourthPart = cr.getString(4);
 			// Each extra title part is appended with a separator unless it equals the fixed value.
-			if(!title2.equals(StringLookup.decode(-13284564760975L))) title = title+ StringLookup.decode(-13293154695567L) + title2;
-			if(!title3.equals(StringLookup.decode(-13301744630159L))) title = title+ StringLookup.decode(-13310334564751L) + title3;
-			if(!thirdPart.equals(StringLookup.decode(-13318924499343L))) title = title+ StringLookup.decode(-13327514433935L) + thirdPart;
+			if(!secondPart.equals(StringLookup.decode(-13284564760975L))) title = title+ StringLookup.decode(-13293154695567L) + secondPart;
+			if(!thirdPart.equals(StringLookup.decode(-13301744630159L))) title = title+ StringLookup.decode(-13310334564751L) + thirdPart;
+			if(!fourthPart.equals(StringLookup.decode(-13318924499343L))) title = title+ StringLookup.decode(-13327514433935L) + fourthPart;
 			String description = cr.getString(5);
 			String note_text;
 			// A null or whitespace-only note is replaced by a fixed text.
@@ -167,15 +164,15 @@ public class ItemDatabase extends SQLiteAssetHelper {
 		for(int i=0;i<count;i++){
 			cr.moveToPosition(i);
 			String title = cr.getString(1);
-			String title2 = cr.getString(2);
-			String title3 = cr.getString(3);
-			String thirdPart = cr.getString(4);
+			String secondPart = cr.getString(2);
+			String thirdPart = cr.getString(3);
+			String fourthPart = cr.getString(4);
 			String description = cr.getString(5);
 			String note_text = StringLookup.decode(-9870065760655L);
 			if(cr.getString(6) != null) note_text = cr.getString(6).trim().length() < 1 ? StringLookup.decode(-9874360727951L) : cr.getString(6);
-			if(!title2.equals(StringLookup.decode(-9878655695247L))) title = title+ StringLookup.decode(-9887245629839L) + title2;
-			if(!title3.equals(StringLookup.decode(-9895835564431L))) title = title+ StringLookup.decode(-9904425499023L) + title3;
-			if(!thirdPart.equals(StringLookup.decode(-9913015433615L))) title = title+ StringLookup.decode(-9921605368207L) + thirdPart;
+			if(!secondPart.equals(StringLookup.decode(-9878655695247L))) title = title+ StringLookup.decode(-9887245629839L) + secondPart;
+			if(!thirdPart.equals(StringLookup.decode(-9895835564431L))) title = title+ StringLookup.decode(-9904425499023L) + thirdPart;
+			if(!fourthPart.equals(StringLookup.decode(-9913015433615L))) title = title+ StringLookup.decode(-9921605368207L) + fourthPart;
 			BookRow item = new BookRow(cr.getInt(0), title, description, note_text, cr.getInt(7));
 			items.add(item);
 		}
@@ -231,12 +228,12 @@ public class ItemDatabase extends SQLiteAssetHelper {
 		for(int i = 0; i<count;i++){
 			cr.moveToPosition(i);
 			String title = cr.getString(1);
-			String title2 = cr.getString(2);
-			String title3 = cr.getString(3);
-			String thirdPart = cr.getString(4);
-			if(!title2.equals(StringLookup.decode(-14770623445391L))) title = title+ StringLookup.decode(-14779213379983L) + title2;
-			if(!title3.equals(StringLookup.decode(-14787803314575L))) title = title+ StringLookup.decode(-14796393249167L) + title3;
-			if(!thirdPart.equals(StringLookup.decode(-14804983183759L))) title = title+ StringLookup.decode(-14813573118351L) + thirdPart;
+			String secondPart = cr.getString(2);
+			String thirdPart = cr.getString(3);
+			String fourthPart = cr.getString(4);
+			if(!secondPart.equals(StringLookup.decode(-14770623445391L))) title = title+ StringLookup.decode(-14779213379983L) + secondPart;
+			if(!thirdPart.equals(StringLookup.decode(-14787803314575L))) title = title+ StringLookup.decode(-14796393249167L) + thirdPart;
+			if(!fourthPart.equals(StringLookup.decode(-14804983183759L))) title = title+ StringLookup.decode(-14813573118351L) + fourthPart;
 			String description = cr.getString(5);
 			String note_text = StringLookup.decode(-14822163052943L);
 			if(cr.getString(6) != null) note_text = cr.getString(6).trim().length() < 1 ? StringLookup.decode(-14826458020239L) : cr.getString(6);
@@ -271,12 +268,12 @@ public class ItemDatabase extends SQLiteAssetHelper {
 		for(int i = 0; i<cr.getCount();i++){
 			cr.moveToPosition(i);
 			String title = cr.getString(1);
-			String title2 = cr.getString(2);
-			String title3 = cr.getString(3);
-			String thirdPart = cr.getString(4);
-			if(!title2.equals(StringLookup.decode(-13920219920783L))) title = title+ StringLookup.decode(-13928809855375L) + title2;
-			if(!title3.equals(StringLookup.decode(-13937399789967L))) title = title+ StringLookup.decode(-13945989724559L) + title3;
-			if(!thirdPart.equals(StringLookup.decode(-13954579659151L))) title = title+ StringLookup.decode(-13963169593743L) + thirdPart;
+			String secondPart = cr.getString(2);
+			String thirdPart = cr.getString(3);
+			String fourthPart = cr.getString(4);
+			if(!secondPart.equals(StringLookup.decode(-13920219920783L))) title = title+ StringLookup.decode(-13928809855375L) + secondPart;
+			if(!thirdPart.equals(StringLookup.decode(-13937399789967L))) title = title+ StringLookup.decode(-13945989724559L) + thirdPart;
+			if(!fourthPart.equals(StringLookup.decode(-13954579659151L))) title = title+ StringLookup.decode(-13963169593743L) + fourthPart;
 			String description = cr.getString(5);
 			String note_text = StringLookup.decode(-13971759528335L);
 			if(cr.getString(6) != null) note_text = cr.getString(6).trim().length() < 1 ?  StringLookup.decode(-13976054495631L): cr.getString(6);
@@ -307,12 +304,12 @@ public class ItemDatabase extends SQLiteAssetHelper {
 		for(int i = 0; i<cr.getCount();i++){
 			cr.moveToPosition(i);
 			String title = cr.getString(1);
-			String title2 = cr.getString(2);
-			String title3 = cr.getString(3);
-			String thirdPart = cr.getString(4);
-			if(!title2.equals(StringLookup.decode(-15281724553615L))) title = title+ StringLookup.decode(-15290314488207L) + title2;
-			if(!title3.equals(StringLookup.decode(-15298904422799L))) title = title+ StringLookup.decode(-15307494357391L) + title3;
-			if(!thirdPart.equals(StringLookup.decode(-15316084291983L))) title = title+ StringLookup.decode(-15324674226575L) + thirdPart;
+			String secondPart = cr.getString(2);
+			String thirdPart = cr.getString(3);
+			String fourthPart = cr.getString(4);
+			if(!secondPart.equals(StringLookup.decode(-15281724553615L))) title = title+ StringLookup.decode(-15290314488207L) + secondPart;
+			if(!thirdPart.equals(StringLookup.decode(-15298904422799L))) title = title+ StringLookup.decode(-15307494357391L) + thirdPart;
+			if(!fourthPart.equals(StringLookup.decode(-15316084291983L))) title = title+ StringLookup.decode(-15324674226575L) + fourthPart;
 			String description = cr.getString(5);
 			String note_text = StringLookup.decode(-15333264161167L);
 			if(cr.getString(6) != null) note_text = cr.getString(6).trim().length() < 1 ? StringLookup.decode(-15337559128463L) : cr.getString(6);

@@ -6,11 +6,7 @@ import android.text.style.TypefaceSpan;
 
 public final class StyledTypefaceSpan extends TypefaceSpan {
 
-    public static final Companion Companion = new Companion();
-
     public final Typeface typeface;
-
-    public static final class Companion {}
 
     // Styles the paint's current typeface has but the new one lacks are faked.
     @Override public void updateDrawState(TextPaint ds) {Typeface old = ds.getTypeface(); int style = (old == null? 0: old.getStyle()) & ~typeface.getStyle();
