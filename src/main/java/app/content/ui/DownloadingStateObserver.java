@@ -19,9 +19,7 @@ public final class DownloadingStateObserver implements DownloadsCallback {
 
     @Override
     public final void onDownloadsLoaded(Object obj) {
-        VoicePlayerView player = this.player;
         FetchRequest it = (FetchRequest) obj;
-        int i = VoicePlayerView.DEFAULT_POSITION;
         TextView infoText = player.getInfoText();
         infoText.setText(R.string.downloading);
     }

@@ -18,8 +18,6 @@ public final class OpenFavoritesClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActivityMain activity = this.activity;
-        int i = ActivityMain.DEFAULT_FLAGS;
         activity.startActivity(new Intent(activity.context, ActivityFavorites.class));
     }
 }

@@ -24,8 +24,6 @@ public final class OpenMarketClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityMain activity = this.activity;
-        int i = ActivityMain.DEFAULT_FLAGS;
         try {
             String action = Intrinsics.areEqual("", "com.farsitel.bazaar") ? Intent.ACTION_EDIT : Intent.ACTION_VIEW;
             activity.startActivity(new Intent(action, Uri.parse("")));

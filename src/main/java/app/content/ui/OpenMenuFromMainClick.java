@@ -15,8 +15,6 @@ public final class OpenMenuFromMainClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityMain activity = this.activity;
-        int i = ActivityMain.DEFAULT_FLAGS;
         activity.startActivity(new Intent(activity.context, ActivityMenu.class));
     }
 }

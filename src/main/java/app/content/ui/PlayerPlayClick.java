@@ -14,8 +14,6 @@ public final class PlayerPlayClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VoicePlayerView player = this.player;
-        int i = VoicePlayerView.DEFAULT_POSITION;
         player.showAndPlay();
     }
 }

@@ -20,9 +20,7 @@ public final class PlayerStateObserver implements DownloadsCallback {
 
     @Override
     public final void onDownloadsLoaded(Object obj) {
-        VoicePlayerView player = this.player;
         Exception state = (Exception) obj;
-        int i = VoicePlayerView.DEFAULT_POSITION;
         ImageView playButton = player.getPlayButton();
         // 0 is VISIBLE and 8 is GONE: play shows, pause hides.
         playButton.setVisibility(0);

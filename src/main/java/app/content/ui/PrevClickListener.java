@@ -27,8 +27,6 @@ public final class PrevClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int index;
-        VoicePlayerView player = this.player;
-        int i = VoicePlayerView.DEFAULT_POSITION;
         int mediaPlayerId = player.getMediaPlayerId();
         if (mediaPlayerId > 0) {
             index = mediaPlayerId - 1;
