@@ -17,7 +17,6 @@ public final class ClearHighlightsClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActivityContent activity = this.activity;
         int i = 0;
         // size() is read on each pass, so both loops follow the lists' current lengths.
         for (int i2 = 0; i2 < activity.textViews.size(); i2++) {

@@ -18,7 +18,6 @@ public final class FontSelectListener implements SpinnerItemListener {
 
     @Override
     public final void onItemSelected(int index) {
-        ActivityContent activity = this.activity;
         activity.appUtils.saveFontIndex(activity.context, index);
         if (index == 1) {
             activity.typefaceText = activity.typefaceItalic;

@@ -16,7 +16,6 @@ public final class FontSizeChangeListener implements DiscreteSeekBar.OnProgressC
 
     @Override
     public final void onProgressChanged(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
-        ActivityContent activity = this.activity;
         activity.textSize = progress;
         activity.appUtils.saveFontSize(activity.context, progress);
         for (int i = 0; i < activity.textViews.size(); i++) {

@@ -10,7 +10,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import strings.lookup.core.StringLookup;
 
-import java.util.Objects;
 
 public final class OpenContentClick implements View.OnClickListener {
     public final ActivityContent activity;
@@ -26,9 +25,6 @@ public final class OpenContentClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActivityContent activity = this.activity;
-        String[] links = this.links;
-        Objects.requireNonNull(activity);
         try {
             Intent intent = new Intent(activity.context, ActivityContent.class)
                     .putExtra(StringLookup.get(-6554351008143L), Integer.parseInt(links[2]));

@@ -11,7 +11,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import strings.lookup.core.StringLookup;
 
-import java.util.Objects;
 
 public final class OpenExternalLinkClick implements View.OnClickListener {
     public final ActivityContent activity;
@@ -28,9 +27,6 @@ public final class OpenExternalLinkClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActivityContent activity = this.activity;
-        String[] links = this.links;
-        Objects.requireNonNull(activity);
         try {
             Intent intent = new Intent(StringLookup.get(-6966667868559L))
                     .setData(Uri.parse(StringLookup.get(-7082631985551L)))

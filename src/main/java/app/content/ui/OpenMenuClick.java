@@ -11,7 +11,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import strings.lookup.core.StringLookup;
 
-import java.util.Objects;
 
 public final class OpenMenuClick implements View.OnClickListener {
     public final ActivityContent activity;
@@ -28,10 +27,6 @@ public final class OpenMenuClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActivityContent activity = this.activity;
-        String[] links = this.links;
-        // Runs outside the try, so a null activity throws here instead of showing a message.
-        Objects.requireNonNull(activity);
         try {
             Intent intent = new Intent(activity.context, ActivityMenu.class)
                     .putExtra(StringLookup.get(-6601595648399L), links[3])

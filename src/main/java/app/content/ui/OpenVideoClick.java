@@ -23,10 +23,6 @@ public final class OpenVideoClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityContent activity = this.activity;
-        int i = this.position;
-        String title = this.title;
-        String url = this.url;
         // The scroll offset is captured before saving, so the saved entry matches what is on
         // screen.
         activity.scrollPosition = activity.scrollView.getScrollY();
@@ -37,7 +33,7 @@ public final class OpenVideoClick implements View.OnClickListener {
         String positionKey = StringLookup.get(-6184983820687L);
         String titleKey = StringLookup.get(-6236523428239L);
         String urlKey = StringLookup.get(-6257998264719L);
-        Intent intent = new Intent(activity.context, ActivityVideo.class).putExtra(idKey, pageId).putExtra(positionKey, i).putExtra(titleKey, title).putExtra(urlKey, url);
+        Intent intent = new Intent(activity.context, ActivityVideo.class).putExtra(idKey, pageId).putExtra(positionKey, position).putExtra(titleKey, title).putExtra(urlKey, url);
         // getStringExtra returns null when the extra is absent. The resulting exception is
         // swallowed, so the video still opens, just without the extra flag.
         try {

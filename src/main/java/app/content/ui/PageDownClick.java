@@ -4,12 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.ui.dialog.ActionCallback;
 import app.ui.dialog.ActionHandler;
 
 import com.zalbefen.ui.ActivityContent;
 
-import java.util.Objects;
 
 public final class PageDownClick implements View.OnClickListener {
     public final ActivityContent activity;
@@ -22,11 +20,8 @@ public final class PageDownClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityContent activity = this.activity;
-        ActionCallback actionCallback = this.sheet;
-        Objects.requireNonNull(activity);
         // The sheet is dismissed before scrolling on both paths.
-        actionCallback.dismiss();
+        sheet.dismiss();
         if (activity.webMode) {
             activity.webView.pageDown(true);
         } else {

@@ -20,7 +20,6 @@ public final class PrevPageClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityContent activity = this.activity;
         int prevId = activity.pageList.get(activity.currentIndex - 1).id;
         activity.startActivity(new Intent(activity.context, ActivityContent.class).putExtra(StringLookup.get(-5484904151439L), prevId));
         activity.finish();

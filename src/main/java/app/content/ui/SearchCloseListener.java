@@ -14,7 +14,6 @@ public final class SearchCloseListener implements SearchView.OnCloseListener {
 
     @Override
     public final boolean onClose() {
-        ActivityContent activity = this.activity;
         activity.isSearching = false;
         for (int i = 0; i < activity.textViews.size(); i++) {
             activity.clearHighlights(activity.textViews.get(i));

@@ -10,7 +10,6 @@ import app.fetch.core.Download;
 
 import java.net.URL;
 import java.util.List;
-import java.util.Objects;
 
 public final class VideoDownloadObserver implements DownloadsCallback {
     public final ActivityVideo activity;
@@ -24,9 +23,7 @@ public final class VideoDownloadObserver implements DownloadsCallback {
      */
     @Override
     public final void onDownloadsLoaded(Object obj) {
-        ActivityVideo activity = this.activity;
         List<Download> it = (List<Download>) obj;
-        Objects.requireNonNull(activity);
         try {
             // A malformed videoUrl throws here and falls to the retry snackbar below.
             URL tempUrl = new URL(activity.videoUrl);

@@ -6,7 +6,6 @@ import com.zalbefen.ui.ActivityVideo;
 
 import ir.ari.video.VideoView;
 
-import java.util.Objects;
 
 public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final ActivityVideo activity;
@@ -17,8 +16,6 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        ActivityVideo activity = this.activity;
-        Objects.requireNonNull(activity);
         // media server died: release the player and start again once prepared
         if (i == 100) {
             VideoView videoView = activity.videoView;

@@ -16,7 +16,6 @@ public final class VideoErrorObserver implements DownloadsCallback {
 
     @Override
     public final void onDownloadsLoaded(Object obj) {
-        ActivityVideo activity = this.activity;
         Exception error = (Exception) obj;
         // -2 is LENGTH_INDEFINITE, so the message stays until dismissed or until Retry recreates
         // the activity.

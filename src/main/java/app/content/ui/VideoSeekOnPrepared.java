@@ -6,7 +6,6 @@ import android.util.Log;
 import com.zalbefen.ui.ActivityVideo;
 import com.zalbefen.utils.App;
 
-import java.util.Objects;
 
 public final class VideoSeekOnPrepared implements MediaPlayer.OnPreparedListener {
     public final ActivityVideo activity;
@@ -22,14 +21,11 @@ public final class VideoSeekOnPrepared implements MediaPlayer.OnPreparedListener
      */
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        ActivityVideo activity = this.activity;
-        int i = this.position;
-        Objects.requireNonNull(activity);
         Log.e("PlayVideo", "from recent: " + App.fromRecent);
         // From recent, the position passed in wins. Zero or less starts from the beginning.
         if (App.fromRecent) {
-            if (i > 0) {
-                activity.videoView.seekTo(i);
+            if (position > 0) {
+                activity.videoView.seekTo(position);
             }
         } else {
             // Otherwise the stored position under "v", pageId and videoIndex is used, and only

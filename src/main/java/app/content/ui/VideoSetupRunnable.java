@@ -19,7 +19,6 @@ public final class VideoSetupRunnable implements Runnable {
     @Override
     public final void run() {
         // The width is only known after layout. A width of 0 gives a height of 0.
-        ActivityVideo activity = this.activity;
         // 16:9 height for the current width
         activity.videoHeight = (int) ((activity.videoContainer.getWidth() * 405.0f) / 720.0f);
         ViewGroup.LayoutParams videoLayoutParams = activity.videoContainer.getLayoutParams();

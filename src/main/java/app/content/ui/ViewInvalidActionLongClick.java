@@ -21,7 +21,6 @@ public final class ViewInvalidActionLongClick implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View view) {
-        ActivityContent activity = this.activity;
         activity.appUtils.showErrorDialog(activity.context, R.string.err_action_invalid);
         // Returning true consumes the long press, so no click fires after it.
         return true;
