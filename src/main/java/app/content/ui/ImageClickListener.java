@@ -26,8 +26,8 @@ public final class ImageClickListener implements View.OnClickListener {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(links[2]), "image/*"));
         } catch (Exception e) {
-            // A short array or no app to view it: -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(activity.coordinator, R.string.page_not_found, -1).show();
+            // A short array or no app to view it.
+            Snackbar.make(activity.coordinator, R.string.page_not_found, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

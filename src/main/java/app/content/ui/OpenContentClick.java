@@ -32,7 +32,7 @@ public final class OpenContentClick implements View.OnClickListener {
         } catch (Exception e) {
             // A non-numeric id (NumberFormatException), a short array or a failed start shows
             // page_not_found.
-            Snackbar.make(activity.coordinator, R.string.page_not_found, -1).show();
+            Snackbar.make(activity.coordinator, R.string.page_not_found, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

@@ -35,7 +35,7 @@ public final class OpenExternalLinkClick implements View.OnClickListener {
         } catch (Exception e) {
             // Reached when no app handles the intent or links is too short. The message is
             // intent_not_found filled with app_message.
-            Snackbar.make(activity.coordinator, String.format(activity.getString(R.string.intent_not_found), activity.getString(R.string.app_message)), -1).show();
+            Snackbar.make(activity.coordinator, String.format(activity.getString(R.string.intent_not_found), activity.getString(R.string.app_message)), Snackbar.LENGTH_SHORT).show();
         }
     }
 }

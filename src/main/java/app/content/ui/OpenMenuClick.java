@@ -33,8 +33,8 @@ public final class OpenMenuClick implements View.OnClickListener {
                     .putExtra(StringLookup.get(-6635955386767L), links[2]);
             activity.startActivity(intent);
         } catch (Exception e) {
-            // A short array or a failed start lands here. -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(activity.coordinator, R.string.page_not_found, -1).show();
+            // A short array or a failed start lands here.
+            Snackbar.make(activity.coordinator, R.string.page_not_found, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

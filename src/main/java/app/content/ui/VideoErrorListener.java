@@ -17,7 +17,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         // media server died: release the player and start again once prepared
-        if (i == 100) {
+        if (i == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             VideoView videoView = activity.videoView;
             MediaPlayer mediaPlayer2 = videoView.mediaPlayer;
             // The null check keeps this safe when no player is held. Then only the listener is

@@ -2,6 +2,8 @@ package app.content.ui;
 
 import charoymagh.yadeyar.R;
 
+import android.view.View;
+
 import com.zalbefen.ui.ActivityVideo;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -23,7 +25,7 @@ public final class VideoErrorObserver implements DownloadsCallback {
         snackbar.setAction(R.string.retry, new RetryVideoClick(activity));
         snackbar.show();
         // Hides the spinner and shows the error in the info text as well.
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         activity.infoText.setText(R.string.error_unknown);
     }
 }
