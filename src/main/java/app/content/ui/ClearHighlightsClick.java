@@ -17,14 +17,14 @@ public final class ClearHighlightsClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int i = 0;
+        int titleIndex = 0;
         // size() is read on each pass, so both loops follow the lists' current lengths.
-        for (int i2 = 0; i2 < activity.textViews.size(); i2++) {
-            activity.clearHighlights(activity.textViews.get(i2));
+        for (int textIndex = 0; textIndex < activity.textViews.size(); textIndex++) {
+            activity.clearHighlights(activity.textViews.get(textIndex));
         }
-        while (i < activity.titleViews.size()) {
-            activity.clearHighlights(activity.titleViews.get(i));
-            i++;
+        while (titleIndex < activity.titleViews.size()) {
+            activity.clearHighlights(activity.titleViews.get(titleIndex));
+            titleIndex++;
         }
         activity.searchBar.setVisibility(8);
     }

@@ -19,7 +19,7 @@ public final class DownloadingStateObserver implements DownloadsCallback {
 
     @Override
     public final void onDownloadsLoaded(Object obj) {
-        FetchRequest it = (FetchRequest) obj;
+        FetchRequest request = (FetchRequest) obj;
         TextView infoText = player.getInfoText();
         infoText.setText(R.string.downloading);
     }

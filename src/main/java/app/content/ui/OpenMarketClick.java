@@ -29,12 +29,12 @@ public final class OpenMarketClick implements View.OnClickListener {
             activity.startActivity(new Intent(action, Uri.parse("")));
         } catch (Exception e) {
             CoordinatorLayout coordinatorLayout = activity.mainLayout;
-            String string = activity.getString(R.string.intent_not_found);
+            String template = activity.getString(R.string.intent_not_found);
             // Arrays.copyOf of a one-element array, so this is intent_not_found filled with
             // market_name.
-            String format = String.format(string, Arrays.copyOf(new Object[]{activity.getString(R.string.market_name)}, 1));
+            String message = String.format(template, Arrays.copyOf(new Object[]{activity.getString(R.string.market_name)}, 1));
             // 0 is LENGTH_LONG, with a Download action through DownloadMarketClick.
-            Snackbar snackbar = Snackbar.make(coordinatorLayout, format, 0);
+            Snackbar snackbar = Snackbar.make(coordinatorLayout, message, 0);
             snackbar.setAction(R.string.download, new DownloadMarketClick(activity));
             snackbar.show();
         }

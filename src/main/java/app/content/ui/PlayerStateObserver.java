@@ -20,7 +20,7 @@ public final class PlayerStateObserver implements DownloadsCallback {
 
     @Override
     public final void onDownloadsLoaded(Object obj) {
-        Exception state = (Exception) obj;
+        Exception error = (Exception) obj;
         ImageView playButton = player.getPlayButton();
         // 0 is VISIBLE and 8 is GONE: play shows, pause hides.
         playButton.setVisibility(0);
@@ -29,8 +29,8 @@ public final class PlayerStateObserver implements DownloadsCallback {
         ProgressBar progressBar = player.getProgressBar();
         // The bar stops spinning before it hides, and the info text reports error_unknown.
         progressBar.setIndeterminate(false);
-        ProgressBar progressBar2 = player.getProgressBar();
-        progressBar2.setVisibility(8);
+        ProgressBar hiddenProgressBar = player.getProgressBar();
+        hiddenProgressBar.setVisibility(8);
         TextView infoText = player.getInfoText();
         infoText.setText(R.string.error_unknown);
     }

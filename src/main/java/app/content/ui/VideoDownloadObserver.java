@@ -23,25 +23,25 @@ public final class VideoDownloadObserver implements DownloadsCallback {
      */
     @Override
     public final void onDownloadsLoaded(Object obj) {
-        List<Download> it = (List<Download>) obj;
+        List<Download> downloads = (List<Download>) obj;
         try {
             // A malformed videoUrl throws here and falls to the retry snackbar below.
-            URL tempUrl = new URL(activity.videoUrl);
-            StringBuilder sb = new StringBuilder();
-            sb.append(activity.getCacheDir());
-            sb.append("/");
-            sb.append(activity.appUtils.getFileNameFromUrlObject(tempUrl));
-            String str = sb.toString();
+            URL videoUrl = new URL(activity.videoUrl);
+            StringBuilder pathBuilder = new StringBuilder();
+            pathBuilder.append(activity.getCacheDir());
+            pathBuilder.append("/");
+            pathBuilder.append(activity.appUtils.getFileNameFromUrlObject(videoUrl));
+            String cachePath = pathBuilder.toString();
             // An empty list means nothing is tracked yet, so a download to the cache path starts.
-            if (it.isEmpty()) {
-                activity.startDownload(activity.videoUrl, str);
+            if (downloads.isEmpty()) {
+                activity.startDownload(activity.videoUrl, cachePath);
                 return;
             }
             // Only entries whose getFile() equals the cache path are handled. If none match, a
             // download to the cache path starts, as for an empty list.
             boolean tracked = false;
-            for (Download download : it) {
-                if (download.getFile().equals(str)) {
+            for (Download download : downloads) {
+                if (download.getFile().equals(cachePath)) {
                     tracked = true;
                     // play from cache once the download is complete
                     if (download.getProgress() == 100 && activity.appUtils.isFileDownloaded(activity.getCacheDir(), activity.videoUrl)) {
@@ -49,7 +49,7 @@ public final class VideoDownloadObserver implements DownloadsCallback {
                         activity.progressBar.setVisibility(8);
                         activity.infoText.setVisibility(8);
                         activity.videoContainer.setVisibility(0);
-                        activity.videoView.setVideoPath(str);
+                        activity.videoView.setVideoPath(cachePath);
                     } else {
                         // Otherwise the download restarts from that entry's own getUrl() and
                         // getFileUri() values.
@@ -58,7 +58,7 @@ public final class VideoDownloadObserver implements DownloadsCallback {
                 }
             }
             if (!tracked) {
-                activity.startDownload(activity.videoUrl, str);
+                activity.startDownload(activity.videoUrl, cachePath);
             }
         } catch (Exception e) {
             // The snackbar is indefinite and retries through RestartVideoClick.

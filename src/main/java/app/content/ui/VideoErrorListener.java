@@ -15,15 +15,15 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // media server died: release the player and start again once prepared
-        if (i == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+        if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             VideoView videoView = activity.videoView;
-            MediaPlayer mediaPlayer2 = videoView.mediaPlayer;
+            MediaPlayer heldPlayer = videoView.mediaPlayer;
             // The null check keeps this safe when no player is held. Then only the listener is
             // replaced.
-            if (mediaPlayer2 != null) {
-                mediaPlayer2.stop();
+            if (heldPlayer != null) {
+                heldPlayer.stop();
                 videoView.mediaPlayer.release();
                 videoView.mediaPlayer = null;
                 videoView.currentState = 0;
