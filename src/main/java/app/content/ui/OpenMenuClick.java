@@ -11,7 +11,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import strings.lookup.core.StringLookup;
 
-import java.util.Objects;
 
 public final class OpenMenuClick implements View.OnClickListener {
     public final ActivityContent activity;
@@ -28,18 +27,14 @@ public final class OpenMenuClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActivityContent activity = this.activity;
-        String[] links = this.links;
-        // Runs outside the try, so a null activity throws here instead of showing a message.
-        Objects.requireNonNull(activity);
         try {
             Intent intent = new Intent(activity.context, ActivityMenu.class)
                     .putExtra(StringLookup.get(-6601595648399L), links[3])
                     .putExtra(StringLookup.get(-6635955386767L), links[2]);
             activity.startActivity(intent);
         } catch (Exception e) {
-            // A short array or a failed start lands here. -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(activity.coordinator, R.string.page_not_found, -1).show();
+            // A short array or a failed start lands here.
+            Snackbar.make(activity.coordinator, R.string.page_not_found, Snackbar.LENGTH_SHORT).show();
         }
     }
 }
