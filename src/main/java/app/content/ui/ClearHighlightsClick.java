@@ -12,8 +12,7 @@ public final class ClearHighlightsClick implements View.OnClickListener {
     }
 
     /**
-     * Removes search highlights from every body and title view, then hides the search bar (8 is
-     * GONE).
+     * Removes search highlights from every body and title view, then hides the search bar.
      */
     @Override
     public final void onClick(View view) {
@@ -26,6 +25,6 @@ public final class ClearHighlightsClick implements View.OnClickListener {
             activity.clearHighlights(activity.titleViews.get(titleIndex));
             titleIndex++;
         }
-        activity.searchBar.setVisibility(8);
+        activity.searchBar.setVisibility(View.GONE);
     }
 }

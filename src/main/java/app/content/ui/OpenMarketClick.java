@@ -33,8 +33,8 @@ public final class OpenMarketClick implements View.OnClickListener {
             // Arrays.copyOf of a one-element array, so this is intent_not_found filled with
             // market_name.
             String message = String.format(template, Arrays.copyOf(new Object[]{activity.getString(R.string.market_name)}, 1));
-            // 0 is LENGTH_LONG, with a Download action through DownloadMarketClick.
-            Snackbar snackbar = Snackbar.make(coordinatorLayout, message, 0);
+            // A Download action goes through DownloadMarketClick.
+            Snackbar snackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG);
             snackbar.setAction(R.string.download, new DownloadMarketClick(activity));
             snackbar.show();
         }

@@ -1,5 +1,6 @@
 package app.content.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,15 +23,15 @@ public final class PlayerStateObserver implements DownloadsCallback {
     public final void onDownloadsLoaded(Object obj) {
         Exception error = (Exception) obj;
         ImageView playButton = player.getPlayButton();
-        // 0 is VISIBLE and 8 is GONE: play shows, pause hides.
-        playButton.setVisibility(0);
+        // Play shows, pause hides.
+        playButton.setVisibility(View.VISIBLE);
         ImageView pauseButton = player.getPauseButton();
-        pauseButton.setVisibility(8);
+        pauseButton.setVisibility(View.GONE);
         ProgressBar progressBar = player.getProgressBar();
         // The bar stops spinning before it hides, and the info text reports error_unknown.
         progressBar.setIndeterminate(false);
         ProgressBar hiddenProgressBar = player.getProgressBar();
-        hiddenProgressBar.setVisibility(8);
+        hiddenProgressBar.setVisibility(View.GONE);
         TextView infoText = player.getInfoText();
         infoText.setText(R.string.error_unknown);
     }

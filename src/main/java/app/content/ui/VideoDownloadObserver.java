@@ -1,5 +1,7 @@
 package app.content.ui;
 
+import android.view.View;
+
 import charoymagh.yadeyar.R;
 
 import com.zalbefen.ui.ActivityVideo;
@@ -46,9 +48,9 @@ public final class VideoDownloadObserver implements DownloadsCallback {
                     // play from cache once the download is complete
                     if (download.getProgress() == 100 && activity.appUtils.isFileDownloaded(activity.getCacheDir(), activity.videoUrl)) {
                         activity.videoLoaded = true;
-                        activity.progressBar.setVisibility(8);
-                        activity.infoText.setVisibility(8);
-                        activity.videoContainer.setVisibility(0);
+                        activity.progressBar.setVisibility(View.GONE);
+                        activity.infoText.setVisibility(View.GONE);
+                        activity.videoContainer.setVisibility(View.VISIBLE);
                         activity.videoView.setVideoPath(cachePath);
                     } else {
                         // Otherwise the download restarts from that entry's own getUrl() and
@@ -62,10 +64,10 @@ public final class VideoDownloadObserver implements DownloadsCallback {
             }
         } catch (Exception e) {
             // The snackbar is indefinite and retries through RestartVideoClick.
-            Snackbar snackbar = Snackbar.make(activity.rootLayout, R.string.error_unknown, -2);
+            Snackbar snackbar = Snackbar.make(activity.rootLayout, R.string.error_unknown, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(R.string.retry, new RestartVideoClick(activity));
             snackbar.show();
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             activity.infoText.setText(R.string.error_unknown);
         }
     }

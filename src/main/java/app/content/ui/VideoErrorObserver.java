@@ -19,9 +19,8 @@ public final class VideoErrorObserver implements DownloadsCallback {
     @Override
     public final void onDownloadsLoaded(Object obj) {
         Exception error = (Exception) obj;
-        // -2 is LENGTH_INDEFINITE, so the message stays until dismissed or until Retry recreates
-        // the activity.
-        Snackbar snackbar = Snackbar.make(activity.rootLayout, R.string.error_unknown, -2);
+        // The message stays until dismissed or until Retry recreates the activity.
+        Snackbar snackbar = Snackbar.make(activity.rootLayout, R.string.error_unknown, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.retry, new RetryVideoClick(activity));
         snackbar.show();
         // Hides the spinner and shows the error in the info text as well.

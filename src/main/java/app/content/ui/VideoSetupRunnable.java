@@ -2,6 +2,7 @@ package app.content.ui;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalbefen.ui.ActivityVideo;
@@ -22,14 +23,14 @@ public final class VideoSetupRunnable implements Runnable {
         // 16:9 height for the current width
         activity.videoHeight = (int) ((activity.videoContainer.getWidth() * 405.0f) / 720.0f);
         ViewGroup.LayoutParams videoLayoutParams = activity.videoContainer.getLayoutParams();
-        // -1 is MATCH_PARENT, so only the height is fixed.
-        videoLayoutParams.width = -1;
+        // Only the height is fixed.
+        videoLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         videoLayoutParams.height = activity.videoHeight;
         activity.videoContainer.setLayoutParams(videoLayoutParams);
         // Shows loading and hides the video until a source is ready.
-        activity.progressBar.setVisibility(0);
-        activity.infoText.setVisibility(0);
-        activity.videoContainer.setVisibility(8);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.infoText.setVisibility(View.VISIBLE);
+        activity.videoContainer.setVisibility(View.GONE);
         // With no raw resource name, the video comes through a download client instead of the
         // app's resources.
         if (activity.rawName.equals("")) {
@@ -42,9 +43,9 @@ public final class VideoSetupRunnable implements Runnable {
             instance.getDownloads(observer);
         } else {
             activity.videoLoaded = true;
-            activity.progressBar.setVisibility(8);
-            activity.infoText.setVisibility(8);
-            activity.videoContainer.setVisibility(0);
+            activity.progressBar.setVisibility(View.GONE);
+            activity.infoText.setVisibility(View.GONE);
+            activity.videoContainer.setVisibility(View.VISIBLE);
             // getIdentifier returns 0 for an unknown name, producing a URI that points at no
             // resource.
             activity.videoView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + '/' + activity.getResources().getIdentifier(activity.rawName, "raw", activity.getPackageName())));
