@@ -61,24 +61,14 @@ public final class FragmentSettings extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        AppUtils appUtils = this.appUtils;
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        Context context = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // Saved values are loaded first because the spinners, seek bars and sample text below are
         // initialised from these fields.
-        this.themeIndex = appUtils.getThemeIndex(requireContext);
-        AppUtils preferences2 = this.appUtils;
-        Context requireContext2 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-        this.fontIndex = preferences2.getFontIndex(requireContext2);
-        AppUtils preferences3 = this.appUtils;
-        Context requireContext3 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-        this.fontSize = preferences3.getFontSize(requireContext3);
-        AppUtils preferences4 = this.appUtils;
-        Context requireContext4 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
-        this.lineSpacing = preferences4.getLineSpacing(requireContext4);
+        this.themeIndex = appUtils.getThemeIndex(context);
+        this.fontIndex = appUtils.getFontIndex(context);
+        this.fontSize = appUtils.getFontSize(context);
+        this.lineSpacing = appUtils.getLineSpacing(context);
         // The three typefaces match font indexes 0, 1 and 2 in the branch that styles the sample
         // text.
         this.firstTypeface = ResourcesCompat.getFont(requireContext(), R.font.a);
@@ -89,67 +79,34 @@ public final class FragmentSettings extends Fragment {
         this.sampleText = (TextView) view.findViewById(R.id.sample);
         this.keepOnSwitch = (SwitchCompat) view.findViewById(R.id.keep_on_switch);
         ((LinearLayout) view.findViewById(R.id.theme_layout)).setVisibility(View.VISIBLE);
-        SwitchCompat switchCompat = this.keepOnSwitch;
-        Intrinsics.checkNotNull(switchCompat);
-        AppUtils preferences5 = this.appUtils;
-        Context requireContext5 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
         // The saved value is applied before the listener is attached, so this initial state never
         // reaches KeepOnCheckedListener.
-        switchCompat.setChecked(preferences5.loadBooleanPref(requireContext5));
-        CompoundButton compoundButton = this.keepOnSwitch;
-        Intrinsics.checkNotNull(compoundButton);
-        compoundButton.setOnCheckedChangeListener(new KeepOnCheckedListener(this));
-        AppUtils preferences6 = this.appUtils;
-        Context requireContext6 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext6, "requireContext()");
-        Spinner spinner = this.themeSpinner;
-        Intrinsics.checkNotNull(spinner);
+        keepOnSwitch.setChecked(appUtils.loadBooleanPref(context));
+        keepOnSwitch.setOnCheckedChangeListener(new KeepOnCheckedListener(this));
         // The theme spinner starts at the saved index, and later selections go to
         // ThemeSelectListener.
-        preferences6.setupSpinner(requireContext6, spinner, R.array.theme_values, this.themeIndex, new ThemeSelectListener(this));
-        TextView textView = this.sampleText;
-        Intrinsics.checkNotNull(textView);
+        appUtils.setupSpinner(context, themeSpinner, R.array.theme_values, this.themeIndex, new ThemeSelectListener(this));
         // The first argument is extra spacing in pixels on top of the normal line height, with a
         // multiplier of 1.0. For example, a stored 4 adds 4 px per line.
-        textView.setLineSpacing((float) this.lineSpacing, 1.0f);
-        TextView textView2 = this.sampleText;
-        Intrinsics.checkNotNull(textView2);
+        sampleText.setLineSpacing((float) this.lineSpacing, 1.0f);
         // setTextSize(float) takes scaled pixels, so a stored 16 shows as 16sp.
-        textView2.setTextSize((float) this.fontSize);
-        AppUtils preferences7 = this.appUtils;
-        Context requireContext7 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext7, "requireContext()");
+        sampleText.setTextSize((float) this.fontSize);
         // Only indexes 0, 1 and 2 set a typeface; any other stored value leaves the sample's
         // current typeface unchanged.
-        int currentFontIndex = preferences7.getFontIndex(requireContext7);
+        int currentFontIndex = appUtils.getFontIndex(context);
         if (currentFontIndex != 0) {
             if (currentFontIndex != 1) {
                 if (currentFontIndex == 2) {
-                    TextView textView3 = this.sampleText;
-                    Intrinsics.checkNotNull(textView3);
-                    textView3.setTypeface(this.thirdTypeface);
+                    sampleText.setTypeface(this.thirdTypeface);
                 }
             } else {
-                TextView textView4 = this.sampleText;
-                Intrinsics.checkNotNull(textView4);
-                textView4.setTypeface(this.secondTypeface);
+                sampleText.setTypeface(this.secondTypeface);
             }
         } else {
-            TextView textView5 = this.sampleText;
-            Intrinsics.checkNotNull(textView5);
-            textView5.setTypeface(this.firstTypeface);
+            sampleText.setTypeface(this.firstTypeface);
         }
-        AppUtils preferences8 = this.appUtils;
-        Context requireContext8 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext8, "requireContext()");
-        Spinner spinner2 = this.fontSpinner;
-        Intrinsics.checkNotNull(spinner2);
-        preferences8.setupSpinner(requireContext8, spinner2, R.array.font_values, this.fontIndex, new FontSelectListener(this));
-        AppUtils preferences9 = this.appUtils;
-        Context requireContext9 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext9, "requireContext()");
-        int seekFontIndex = preferences9.getFontIndex(requireContext9);
+        appUtils.setupSpinner(context, fontSpinner, R.array.font_values, this.fontIndex, new FontSelectListener(this));
+        int seekFontIndex = appUtils.getFontIndex(context);
         // Saves the chosen font size and applies it to the sample text
         class FontSizeSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
             @Override
@@ -178,23 +135,18 @@ public final class FragmentSettings extends Fragment {
             }
         }
         FontSizeSeekListener fontSizeSeekListener = new FontSizeSeekListener();
-        View findViewById = view.findViewById(R.id.font_size_seek);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(seekBar)");
-        DiscreteSeekBar discreteSeekBar = (DiscreteSeekBar) findViewById;
+        View fontSizeSeekView = view.findViewById(R.id.font_size_seek);
+        Intrinsics.checkNotNullExpressionValue(fontSizeSeekView, "view.findViewById(seekBar)");
+        DiscreteSeekBar fontSizeSeek = (DiscreteSeekBar) fontSizeSeekView;
         // Font size runs from 10 to 27 inclusive.
-        discreteSeekBar.setMin(10);
-        discreteSeekBar.setMax(27);
-        discreteSeekBar.setProgress(seekFontIndex);
+        fontSizeSeek.setMin(10);
+        fontSizeSeek.setMax(27);
+        fontSizeSeek.setProgress(seekFontIndex);
         // The listener is attached only after the initial progress has been set.
-        discreteSeekBar.setOnProgressChangeListener(fontSizeSeekListener);
-        TextView textView6 = this.sampleText;
-        Intrinsics.checkNotNull(textView6);
-        textView6.setTextSize((float) this.fontSize);
+        fontSizeSeek.setOnProgressChangeListener(fontSizeSeekListener);
+        sampleText.setTextSize((float) this.fontSize);
         ((DiscreteSeekBar) view.findViewById(R.id.font_size_seek)).setProgress(this.fontSize);
-        AppUtils preferences10 = this.appUtils;
-        Context requireContext10 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext10, "requireContext()");
-        int savedLineSpacing = preferences10.getLineSpacing(requireContext10);
+        int savedLineSpacing = appUtils.getLineSpacing(context);
         // Saves the chosen line spacing and applies it to the sample text
         class LineSelectListener implements DiscreteSeekBar.OnProgressChangeListener {
             @Override
@@ -227,17 +179,15 @@ public final class FragmentSettings extends Fragment {
             }
         }
         LineSelectListener lineSelectListener = new LineSelectListener();
-        View findViewById2 = view.findViewById(R.id.line_space_seek);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(seekBar)");
-        DiscreteSeekBar discreteSeekBar2 = (DiscreteSeekBar) findViewById2;
+        View lineSpaceSeekView = view.findViewById(R.id.line_space_seek);
+        Intrinsics.checkNotNullExpressionValue(lineSpaceSeekView, "view.findViewById(seekBar)");
+        DiscreteSeekBar lineSpaceSeek = (DiscreteSeekBar) lineSpaceSeekView;
         // Line spacing runs from 0 to 14 pixels of extra space.
-        discreteSeekBar2.setMin(0);
-        discreteSeekBar2.setMax(14);
-        discreteSeekBar2.setProgress(savedLineSpacing);
-        discreteSeekBar2.setOnProgressChangeListener(lineSelectListener);
-        TextView textView7 = this.sampleText;
-        Intrinsics.checkNotNull(textView7);
-        textView7.setLineSpacing((float) this.lineSpacing, 1.0f);
+        lineSpaceSeek.setMin(0);
+        lineSpaceSeek.setMax(14);
+        lineSpaceSeek.setProgress(savedLineSpacing);
+        lineSpaceSeek.setOnProgressChangeListener(lineSelectListener);
+        sampleText.setLineSpacing((float) this.lineSpacing, 1.0f);
         ((DiscreteSeekBar) view.findViewById(R.id.line_space_seek)).setProgress(this.lineSpacing);
     }
 }
