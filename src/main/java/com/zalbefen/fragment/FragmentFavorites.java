@@ -85,7 +85,6 @@ public final class FragmentFavorites extends Fragment {
             favorites = database.getItems();
             adapter = new FavoritesAdapter(requireContext(), favorites, VIEW_TYPE_LINEAR, new ClickHandler());
 
-            requireContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
             linearRecyclerView.setLayoutManager(linearLayoutManager);
             linearRecyclerView.setVisibility(View.VISIBLE);
@@ -96,8 +95,6 @@ public final class FragmentFavorites extends Fragment {
             linearRecyclerView.setItemAnimator(itemAnimator);
             linearRecyclerView.setAdapter(adapter);
         }
-
-        List<String> stringResources = new ArrayList<>();
     }
 
     @Override

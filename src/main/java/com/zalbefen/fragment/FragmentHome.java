@@ -68,7 +68,6 @@ public final class FragmentHome extends Fragment {
                 new HomeItemClickHandler(coordinatorLayout)
         );
 
-        requireContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -184,7 +184,6 @@ public class FragmentSearch extends Fragment {
                             false
                     );
 
-                    requireContext();
                     LinearLayoutManager mLayoutManager =
                             new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
                     resultRecyclerView.setLayoutManager(mLayoutManager);
@@ -217,7 +216,6 @@ public class FragmentSearch extends Fragment {
                             query,
                             true
                     );
-                    requireContext();
                     LinearLayoutManager mLayoutManager =
                             new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
                     resultRecyclerView.setLayoutManager(mLayoutManager);
