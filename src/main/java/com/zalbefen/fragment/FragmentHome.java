@@ -6,7 +6,6 @@ import app.data.AppUtils;
 import app.core.listener.MoreClickListener;
 import app.core.listener.RateClickListener;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,7 +27,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.Unit;
@@ -79,11 +77,7 @@ public final class FragmentHome extends Fragment {
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                AppUtils utils = appUtils;
-                FragmentActivity activity = requireActivity();
-                Context context = requireContext();
-
-                utils.showExitDialog(activity, context);
+                appUtils.showExitDialog(requireActivity(), requireContext());
             }
         };
 
@@ -136,8 +130,8 @@ public final class FragmentHome extends Fragment {
 
         @Override
         public Unit invoke(HomeItem it) {
-            String view = "android.intent.action.VIEW";
-            String NULL = "";
+            String viewAction = "android.intent.action.VIEW";
+            String marketPackage = "";
 
             // A key with no matching case does nothing and still returns Unit.INSTANCE.
             switch (it.key) {
@@ -169,7 +163,7 @@ public final class FragmentHome extends Fragment {
                     // no app handles the intent. A snackbar then offers a download action.
                     try {
                         Uri uri = Uri.parse("");
-                        Intent goToMarket = new Intent(view, uri);
+                        Intent goToMarket = new Intent(viewAction, uri);
                         startActivity(goToMarket);
 
                     } catch (Exception e) {
@@ -195,7 +189,7 @@ public final class FragmentHome extends Fragment {
                 case "rate":
                     try {
                         Intent goToMarket = new Intent(
-                                NULL.equals("com.farsitel.bazaar") ? "android.intent.action.EDIT" : view,
+                                marketPackage.equals("com.farsitel.bazaar") ? "android.intent.action.EDIT" : viewAction,
                                 Uri.parse("")
                         );
                         startActivity(goToMarket);

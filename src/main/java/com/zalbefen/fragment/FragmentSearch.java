@@ -35,7 +35,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,12 +84,9 @@ public class FragmentSearch extends Fragment {
         rightLayout = view.findViewById(R.id.right_l);
         rightText = view.findViewById(R.id.right_t);
         progressLayout = view.findViewById(R.id.progress);
-        LinearLayout parent = progressLayout;
-        FragmentActivity context = requireActivity();
-
         // The same 9 is passed to every addProgressView, showProgress and hideProgress call on
         // this view; keep them in step.
-        progressView = appUtils.addProgressView(context, parent, 9);
+        progressView = appUtils.addProgressView(requireActivity(), progressLayout, 9);
 
         notFoundText = view.findViewById(R.id.not_found);
         searchInput = view.findViewById(R.id.inputSearch);
@@ -126,8 +122,7 @@ public class FragmentSearch extends Fragment {
             // hideSoftInputFromWindow needs a window token. A new detached View has a null token,
             // and any exception from the call is swallowed.
             if (focusedView == null) {
-                Context context = requireContext();
-                focusedView = new View(context);
+                focusedView = new View(requireContext());
             }
             try {
                 imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
@@ -184,9 +179,9 @@ public class FragmentSearch extends Fragment {
                             false
                     );
 
-                    LinearLayoutManager mLayoutManager =
+                    LinearLayoutManager layoutManager =
                             new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-                    resultRecyclerView.setLayoutManager(mLayoutManager);
+                    resultRecyclerView.setLayoutManager(layoutManager);
                     resultRecyclerView.setItemAnimator(new DefaultItemAnimator());
                     resultRecyclerView.setAdapter(adapter);
                     adapter.clickListener = new SearchResultListener(
@@ -216,9 +211,9 @@ public class FragmentSearch extends Fragment {
                             query,
                             true
                     );
-                    LinearLayoutManager mLayoutManager =
+                    LinearLayoutManager layoutManager =
                             new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-                    resultRecyclerView.setLayoutManager(mLayoutManager);
+                    resultRecyclerView.setLayoutManager(layoutManager);
                     resultRecyclerView.setItemAnimator(new DefaultItemAnimator());
                     resultRecyclerView.setAdapter(adapter);
                     adapter.clickListener = new SearchResultListener(
@@ -250,12 +245,12 @@ public class FragmentSearch extends Fragment {
                 }
             } else {
                 if (isActionDone) {
-                    Snackbar snac = Snackbar.make(
+                    Snackbar snack = Snackbar.make(
                             rootLayout,
                             R.string.search_not_mean,
                             Snackbar.LENGTH_SHORT
                     );
-                    snac.show();
+                    snack.show();
                 }
             }
         }
