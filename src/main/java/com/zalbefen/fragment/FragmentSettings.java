@@ -24,7 +24,6 @@ import com.mardous.discreteseekbar.DiscreteSeekBar;
 
 import ir.ari.spinner.Spinner;
 
-import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -121,16 +120,10 @@ public final class FragmentSettings extends Fragment {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-                FragmentSettings fragmentSettings = FragmentSettings.this;
-                fragmentSettings.fontSize = progress;
-                AppUtils appUtils = fragmentSettings.appUtils;
-                Context requireContext = fragmentSettings.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                fontSize = progress;
                 // The size is written on every call, not only when the user lets go.
-                appUtils.saveFontSize(requireContext, FragmentSettings.this.fontSize);
-                TextView sampleText = FragmentSettings.this.sampleText;
-                Intrinsics.checkNotNull(sampleText);
-                sampleText.setTextSize((float) FragmentSettings.this.fontSize);
+                appUtils.saveFontSize(requireContext(), fontSize);
+                sampleText.setTextSize((float) fontSize);
             }
         }
         FontSizeSeekListener fontSizeSeekListener = new FontSizeSeekListener();
@@ -161,20 +154,15 @@ public final class FragmentSettings extends Fragment {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-                FragmentSettings fragmentSettings = FragmentSettings.this;
-                fragmentSettings.lineSpacing = progress;
-                AppUtils appUtils = fragmentSettings.appUtils;
-                Context requireContext = fragmentSettings.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                int spacing = FragmentSettings.this.lineSpacing;
-                Objects.requireNonNull(appUtils);
-                Intrinsics.checkNotNullParameter(requireContext, StringLookup.get(-20972556220815L));
+                lineSpacing = progress;
+                Context context = requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                int spacing = lineSpacing;
+                Intrinsics.checkNotNullParameter(context, StringLookup.get(-20972556220815L));
                 // Spacing goes through the generic int setter under a looked-up key, while font
                 // size has its own saver.
-                appUtils.putIntPref(requireContext, StringLookup.get(-21006915959183L), spacing);
-                TextView sampleText = FragmentSettings.this.sampleText;
-                Intrinsics.checkNotNull(sampleText);
-                sampleText.setLineSpacing((float) FragmentSettings.this.lineSpacing, 1.0f);
+                appUtils.putIntPref(context, StringLookup.get(-21006915959183L), spacing);
+                sampleText.setLineSpacing((float) lineSpacing, 1.0f);
             }
         }
         LineSelectListener lineSelectListener = new LineSelectListener();
