@@ -24,7 +24,6 @@ import com.mardous.discreteseekbar.DiscreteSeekBar;
 
 import ir.ari.spinner.Spinner;
 
-
 import kotlin.jvm.internal.Intrinsics;
 
 import strings.lookup.core.StringLookup;
@@ -86,9 +85,9 @@ public final class FragmentSettings extends Fragment {
         appUtils.setupSpinner(context, themeSpinner, R.array.theme_values, this.themeIndex, new ThemeSelectListener(this));
         // The first argument is extra spacing in pixels on top of the normal line height, with a
         // multiplier of 1.0. For example, a stored 4 adds 4 px per line.
-        sampleText.setLineSpacing((float) this.lineSpacing, 1.0f);
+        sampleText.setLineSpacing(this.lineSpacing, 1.0f);
         // setTextSize(float) takes scaled pixels, so a stored 16 shows as 16sp.
-        sampleText.setTextSize((float) this.fontSize);
+        sampleText.setTextSize(this.fontSize);
         // Only indexes 0, 1 and 2 set a typeface; any other stored value leaves the sample's
         // current typeface unchanged.
         int currentFontIndex = appUtils.getFontIndex(context);
@@ -123,7 +122,7 @@ public final class FragmentSettings extends Fragment {
                 fontSize = progress;
                 // The size is written on every call, not only when the user lets go.
                 appUtils.saveFontSize(requireContext(), fontSize);
-                sampleText.setTextSize((float) fontSize);
+                sampleText.setTextSize(fontSize);
             }
         }
         FontSizeSeekListener fontSizeSeekListener = new FontSizeSeekListener();
@@ -136,7 +135,7 @@ public final class FragmentSettings extends Fragment {
         fontSizeSeek.setProgress(seekFontIndex);
         // The listener is attached only after the initial progress has been set.
         fontSizeSeek.setOnProgressChangeListener(fontSizeSeekListener);
-        sampleText.setTextSize((float) this.fontSize);
+        sampleText.setTextSize(this.fontSize);
         ((DiscreteSeekBar) view.findViewById(R.id.font_size_seek)).setProgress(this.fontSize);
         int savedLineSpacing = appUtils.getLineSpacing(context);
         // Saves the chosen line spacing and applies it to the sample text
@@ -157,12 +156,11 @@ public final class FragmentSettings extends Fragment {
                 lineSpacing = progress;
                 Context context = requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                int spacing = lineSpacing;
                 Intrinsics.checkNotNullParameter(context, StringLookup.get(-20972556220815L));
                 // Spacing goes through the generic int setter under a looked-up key, while font
                 // size has its own saver.
-                appUtils.putIntPref(context, StringLookup.get(-21006915959183L), spacing);
-                sampleText.setLineSpacing((float) lineSpacing, 1.0f);
+                appUtils.putIntPref(context, StringLookup.get(-21006915959183L), lineSpacing);
+                sampleText.setLineSpacing(lineSpacing, 1.0f);
             }
         }
         LineSelectListener lineSelectListener = new LineSelectListener();
@@ -174,7 +172,7 @@ public final class FragmentSettings extends Fragment {
         lineSpaceSeek.setMax(14);
         lineSpaceSeek.setProgress(savedLineSpacing);
         lineSpaceSeek.setOnProgressChangeListener(lineSelectListener);
-        sampleText.setLineSpacing((float) this.lineSpacing, 1.0f);
+        sampleText.setLineSpacing(this.lineSpacing, 1.0f);
         ((DiscreteSeekBar) view.findViewById(R.id.line_space_seek)).setProgress(this.lineSpacing);
     }
 }
