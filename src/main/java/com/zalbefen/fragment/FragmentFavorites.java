@@ -91,8 +91,7 @@ public final class FragmentFavorites extends Fragment {
             // Only the linear list is shown; the grid view stays hidden and the adapter is created
             // with VIEW_TYPE_LINEAR.
             gridRecyclerView.setVisibility(View.GONE);
-            DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-            linearRecyclerView.setItemAnimator(itemAnimator);
+            linearRecyclerView.setItemAnimator(new DefaultItemAnimator());
             linearRecyclerView.setAdapter(adapter);
         }
     }

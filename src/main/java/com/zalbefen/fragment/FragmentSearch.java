@@ -199,8 +199,7 @@ public class FragmentSearch extends Fragment {
                     // Cleared and shown as progress first. Posting with a 10 ms delay lets this
                     // call return before SearchRunnable runs on the main thread.
                     results.clear();
-                    Looper mainLooper = Looper.getMainLooper();
-                    Handler exactHandler = new Handler(mainLooper);
+                    Handler exactHandler = new Handler(Looper.getMainLooper());
                     SearchRunnable exactSearch = new SearchRunnable(this, query);
                     exactHandler.postDelayed(exactSearch, 10);
 
