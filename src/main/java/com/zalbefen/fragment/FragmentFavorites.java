@@ -85,8 +85,7 @@ public final class FragmentFavorites extends Fragment {
             favorites = database.getItems();
             adapter = new FavoritesAdapter(requireContext(), favorites, VIEW_TYPE_LINEAR, new ClickHandler());
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-            linearRecyclerView.setLayoutManager(linearLayoutManager);
+            linearRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
             linearRecyclerView.setVisibility(View.VISIBLE);
             // Only the linear list is shown; the grid view stays hidden and the adapter is created
             // with VIEW_TYPE_LINEAR.

@@ -66,8 +66,7 @@ public final class FragmentHome extends Fragment {
                 new HomeItemClickHandler(coordinatorLayout)
         );
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Declares that changes in adapter content do not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);

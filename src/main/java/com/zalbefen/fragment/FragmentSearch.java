@@ -179,9 +179,7 @@ public class FragmentSearch extends Fragment {
                             false
                     );
 
-                    LinearLayoutManager layoutManager =
-                            new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-                    resultRecyclerView.setLayoutManager(layoutManager);
+                    resultRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
                     resultRecyclerView.setItemAnimator(new DefaultItemAnimator());
                     resultRecyclerView.setAdapter(adapter);
                     adapter.clickListener = new SearchResultListener(
@@ -210,9 +208,7 @@ public class FragmentSearch extends Fragment {
                             query,
                             true
                     );
-                    LinearLayoutManager layoutManager =
-                            new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-                    resultRecyclerView.setLayoutManager(layoutManager);
+                    resultRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
                     resultRecyclerView.setItemAnimator(new DefaultItemAnimator());
                     resultRecyclerView.setAdapter(adapter);
                     adapter.clickListener = new SearchResultListener(
