@@ -161,8 +161,7 @@ public final class FragmentHome extends Fragment {
                     // Any exception thrown while starting the activity is caught, for example when
                     // no app handles the intent. A snackbar then offers a download action.
                     try {
-                        Uri uri = Uri.parse("");
-                        Intent goToMarket = new Intent(viewAction, uri);
+                        Intent goToMarket = new Intent(viewAction, Uri.parse(""));
                         startActivity(goToMarket);
 
                     } catch (Exception e) {
