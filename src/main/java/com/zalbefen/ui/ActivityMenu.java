@@ -111,18 +111,13 @@ public final class ActivityMenu extends BaseActivity {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.activity_menu);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.progressLayout = (LinearLayout) findViewById(R.id.progress);
-        AppUtils appUtils2 = this.appUtils;
-        LinearLayout linearLayout = this.progressLayout;
-        Intrinsics.checkNotNull(linearLayout);
-        this.progressView = appUtils2.addProgressView(this, linearLayout, 9);
+        this.progressView = appUtils.addProgressView(this, progressLayout, 9);
         this.mainFrame = (FrameLayout) findViewById(R.id.main_frame_layout);
         BookRow row;
         // With no start key, the root level is opened: it is queried with "0" and titled with the
         // seasons string.
         if (Intrinsics.areEqual(arrange, "")) {
-            ItemDatabase itemDatabase = this.database;
-            Intrinsics.checkNotNull(itemDatabase);
-            List<BookRow> home = itemDatabase.searchItems("0");
+            List<BookRow> home = database.searchItems("0");
             Intrinsics.checkNotNullExpressionValue(home, "db!!.getRows(\"0\")");
             this.currentRows = home;
             String string = getString(R.string.seasons);
@@ -136,11 +131,9 @@ public final class ActivityMenu extends BaseActivity {
                 Intrinsics.checkNotNull(nameBar);
                 nameBar.setTitle(arrangeName);
             }
-            ItemDatabase itemDatabase2 = this.database;
-            Intrinsics.checkNotNull(itemDatabase2);
-            List<BookRow> home2 = itemDatabase2.searchItems(this.arrange);
-            Intrinsics.checkNotNullExpressionValue(home2, "db!!.getRows(arrange)");
-            this.currentRows = home2;
+            List<BookRow> rows = database.searchItems(this.arrange);
+            Intrinsics.checkNotNullExpressionValue(rows, "db!!.getRows(arrange)");
+            this.currentRows = rows;
             String arrangeId = this.arrange;
             Intrinsics.checkNotNull(arrangeId);
             Intrinsics.checkNotNull(arrangeName);
@@ -148,10 +141,7 @@ public final class ActivityMenu extends BaseActivity {
         }
         // Bottom of navStack; onBackPressed never removes this entry.
         this.navStack.add(row);
-        AppUtils appUtils3 = this.appUtils;
-        View view = this.progressView;
-        Intrinsics.checkNotNull(view);
-        appUtils3.hideProgress(view, 9);
+        appUtils.hideProgress(progressView, 9);
         Context adapterContext = this.context;
         Function1<BookRow, Unit> onRowClick = item -> {
             Intrinsics.checkNotNullParameter(item, "it");
@@ -162,15 +152,9 @@ public final class ActivityMenu extends BaseActivity {
         // would get when reached by a click.
         this.adapter = new FavoritesAdapter(adapterContext, this.currentRows, 0, onRowClick);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        RecyclerView recyclerView2 = this.recyclerView;
-        Intrinsics.checkNotNull(recyclerView2);
-        recyclerView2.setLayoutManager(linearLayoutManager);
-        RecyclerView recyclerView3 = this.recyclerView;
-        Intrinsics.checkNotNull(recyclerView3);
-        recyclerView3.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView4 = this.recyclerView;
-        Intrinsics.checkNotNull(recyclerView4);
-        recyclerView4.setAdapter(this.adapter);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(this.adapter);
         // slideInLeft plays when going deeper and slideInRight when going back.
         this.slideInLeft = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
         this.slideInRight = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
@@ -179,11 +163,9 @@ public final class ActivityMenu extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ItemDatabase itemDatabase = this.database;
-        Intrinsics.checkNotNull(itemDatabase);
         // database is opened in onCreate and used by every navigation step. Nothing may query it
         // after this.
-        itemDatabase.close();
+        database.close();
     }
 
     @Override
@@ -227,69 +209,44 @@ public final class ActivityMenu extends BaseActivity {
             finish();
             return;
         }
-        FrameLayout frameLayout = this.mainFrame;
-        Intrinsics.checkNotNull(frameLayout);
         // The frame stays hidden while rows and adapter are swapped. It is shown again just before
         // the slide-in animation.
-        frameLayout.setVisibility(8);
-        List<BookRow> list = this.navStack;
+        mainFrame.setVisibility(View.GONE);
         // The parent is read at size - 2 before the top is removed at the end; removing first
         // would shift the index and skip a level. For example, with stack [root, A, B], A is
         // reloaded and B is popped, leaving [root, A].
-        parentId = list.get(list.size() - 2).arrange;
+        parentId = navStack.get(navStack.size() - 2).arrange;
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            List<BookRow> list2 = this.navStack;
-            actionBar.setTitle(list2.get(list2.size() - 2).title);
+            actionBar.setTitle(navStack.get(navStack.size() - 2).title);
         }
         Log.d(this.tag, Intrinsics.stringPlus("Prev = ", parentId));
         this.currentRows.clear();
-        List<BookRow> list3 = this.currentRows;
-        ItemDatabase itemDatabase = this.database;
-        Intrinsics.checkNotNull(itemDatabase);
-        List<BookRow> home = itemDatabase.searchItems(parentId);
+        List<BookRow> home = database.searchItems(parentId);
         Intrinsics.checkNotNullExpressionValue(home, "db!!.getRows(arrange)");
-        list3.addAll(home);
-        List<BookRow> list4 = this.navStack;
-        int viewType = list4.get(list4.size() - 2).viewType;
-        Context adapterContext = this.context;
-        List<BookRow> list5 = this.currentRows;
+        currentRows.addAll(home);
+        int viewType = navStack.get(navStack.size() - 2).viewType;
         Function1<BookRow, Unit> onRowClick = item -> {
             Intrinsics.checkNotNullParameter(item, "it");
             handleItemClick(this, item);
             return Unit.INSTANCE;
         };
-        FavoritesAdapter favoritesAdapter2 = new FavoritesAdapter(adapterContext, list5, viewType, onRowClick);
+        FavoritesAdapter parentAdapter = new FavoritesAdapter(context, currentRows, viewType, onRowClick);
 
         // viewType 1 shows a grid with gridSpanCount columns; any other value shows a
         // single-column list.
         LinearLayoutManager linearLayoutManager = viewType == 1
                 ? new GridLayoutManager(this.context, this.appUtils.getGridColumnCount(this.context))
                 : new LinearLayoutManager(this.context);
-        RecyclerView recyclerView2 = this.recyclerView;
-        Intrinsics.checkNotNull(recyclerView2);
-        recyclerView2.setLayoutManager(linearLayoutManager);
-        RecyclerView recyclerView3 = this.recyclerView;
-        Intrinsics.checkNotNull(recyclerView3);
-        recyclerView3.setAdapter(favoritesAdapter2);
-        FrameLayout frameLayout2 = this.mainFrame;
-        Intrinsics.checkNotNull(frameLayout2);
-        frameLayout2.setVisibility(0);
-        AppUtils appUtils = this.appUtils;
-        View view = this.progressView;
-        Intrinsics.checkNotNull(view);
-        appUtils.showProgress(view, 9);
-        FrameLayout frameLayout3 = this.mainFrame;
-        Intrinsics.checkNotNull(frameLayout3);
-        frameLayout3.startAnimation(this.slideInRight);
-        AppUtils appUtils2 = this.appUtils;
-        View view2 = this.progressView;
-        Intrinsics.checkNotNull(view2);
-        appUtils2.hideProgress(view2, 9);
-        List<BookRow> list6 = this.navStack;
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(parentAdapter);
+        mainFrame.setVisibility(View.VISIBLE);
+        appUtils.showProgress(progressView, 9);
+        mainFrame.startAnimation(this.slideInRight);
+        appUtils.hideProgress(progressView, 9);
         // Pop last, after every read of size - 2 above.
-        list6.remove(list6.size() - 1);
+        navStack.remove(navStack.size() - 1);
     }
 
     /** Opens the clicked row's sub-menu, or its content when the row has any. */
