@@ -12,18 +12,15 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
-import androidx.viewpager.widget.ViewPager;
 
 import charoymagh.yadeyar.R;
 
 import pdf.viewer.pager.library.PdfDownloadView;
 import pdf.viewer.pager.library.PdfView;
-import pdf.viewer.pager.library.adapter.PdfCacheHolder;
 import pdf.viewer.pager.library.adapter.PdfPageAdapter;
 import pdf.viewer.pager.library.adapter.PdfPageCache;
-import pdf.viewer.pager.library.adapter.PdfRendererHolder;
 import pdf.viewer.pager.library.download.PdfDownloadEvents;
 import pdf.viewer.pager.library.remote.PdfFileDownloader;
 
@@ -65,10 +62,7 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
         getWindow().setFlags(8192, 8192);
         this.pdfLayout = (LinearLayout) findViewById(R.id.pdf_layout);
         this.progressLayout = (LinearLayout) findViewById(R.id.progress);
-        AppUtils appUtils = this.appUtils;
-        LinearLayout linearLayout = this.progressLayout;
-        Intrinsics.checkNotNull(linearLayout);
-        this.progressView = appUtils.addProgressView(this, linearLayout, 9);
+        this.progressView = appUtils.addProgressView(this, progressLayout, 9);
         // With no "online" extra, the url branch is taken.
         this.online = getIntent().getBooleanExtra("online", true);
         this.path = getIntent().getStringExtra("path");
@@ -92,17 +86,9 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
             new PdfFileDownloader(this.context, new Handler()).download(this.path, new File(getCacheDir(), this.path).getAbsolutePath());
             this.pageAdapter = new PdfPageAdapter(this.context, this.path);
         }
-        ViewPager pager = this.pdfView;
-        Intrinsics.checkNotNull(pager);
-        pager.setAdapter(this.pageAdapter);
-        LinearLayout linearLayout2 = this.pdfLayout;
-        Intrinsics.checkNotNull(linearLayout2);
-        // -1, -1 is MATCH_PARENT for both width and height.
-        linearLayout2.addView(this.pdfView, -1, -1);
-        AppUtils appUtils2 = this.appUtils;
-        View view = this.progressView;
-        Intrinsics.checkNotNull(view);
-        appUtils2.hideProgress(view, 9);
+        pdfView.setAdapter(this.pageAdapter);
+        pdfLayout.addView(this.pdfView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        appUtils.hideProgress(progressView, 9);
     }
 
     @Override
@@ -113,17 +99,10 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
         // '/', lastIndexOf returns -1, so the whole url is used.
         PdfPageAdapter pdfPageAdapter = new PdfPageAdapter(this, url.substring(url.lastIndexOf('/') + 1));
         this.pageAdapter = pdfPageAdapter;
-        ViewPager pager = this.downloadView;
-        Intrinsics.checkNotNull(pager);
-        pager.setAdapter(pdfPageAdapter);
-        LinearLayout linearLayout = this.pdfLayout;
-        Intrinsics.checkNotNull(linearLayout);
+        downloadView.setAdapter(pdfPageAdapter);
         // Here the download view itself becomes the page pager, not pdfView.
-        linearLayout.addView(this.downloadView, -1, -1);
-        AppUtils appUtils = this.appUtils;
-        View view = this.progressView;
-        Intrinsics.checkNotNull(view);
-        appUtils.hideProgress(view, 9);
+        pdfLayout.addView(this.downloadView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        appUtils.hideProgress(progressView, 9);
     }
 
     @Override
@@ -137,14 +116,9 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
         // Otherwise cached bitmaps are recycled and their slots cleared before the renderer is
         // closed.
         if (this.pageAdapter != null) {
-            PdfRendererHolder pdfRendererHolder = this.pageAdapter;
-            Intrinsics.checkNotNull(pdfRendererHolder);
-            if (pdfRendererHolder.bitmapCache != null) {
-                PdfRendererHolder pdfRendererHolder2 = this.pageAdapter;
-                Intrinsics.checkNotNull(pdfRendererHolder2);
-                PdfCacheHolder pdfCacheHolder = pdfRendererHolder2.bitmapCache;
+            if (pageAdapter.bitmapCache != null) {
                 // bitmapCache must be a PdfPageCache; any other holder type fails this cast.
-                PdfPageCache pdfPageCache = (PdfPageCache) pdfCacheHolder;
+                PdfPageCache pdfPageCache = (PdfPageCache) pageAdapter.bitmapCache;
                 for (int index = 0; index < pdfPageCache.poolSize; index++) {
                     if (pdfPageCache.bitmaps[index] != null) {
                         pdfPageCache.bitmaps[index].recycle();
@@ -152,9 +126,7 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
                     }
                 }
             }
-            PdfRendererHolder pdfRendererHolder3 = this.pageAdapter;
-            Intrinsics.checkNotNull(pdfRendererHolder3);
-            PdfRenderer pdfRenderer = pdfRendererHolder3.renderer;
+            PdfRenderer pdfRenderer = pageAdapter.renderer;
             if (pdfRenderer != null) {
                 pdfRenderer.close();
             }
