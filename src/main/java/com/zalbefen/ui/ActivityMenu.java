@@ -277,26 +277,12 @@ public final class ActivityMenu extends BaseActivity {
             LinearLayoutManager linearLayoutManager = row.viewType == 1
                     ? new GridLayoutManager(menu.context, menu.appUtils.getGridColumnCount(menu.context))
                     : new LinearLayoutManager(menu.context);
-            RecyclerView recyclerView2 = menu.recyclerView;
-            Intrinsics.checkNotNull(recyclerView2);
-            recyclerView2.setLayoutManager(linearLayoutManager);
-            RecyclerView recyclerView3 = menu.recyclerView;
-            Intrinsics.checkNotNull(recyclerView3);
-            recyclerView3.setAdapter(favoritesAdapter);
-            FrameLayout frameLayout2 = menu.mainFrame;
-            Intrinsics.checkNotNull(frameLayout2);
-            frameLayout2.setVisibility(0);
-            AppUtils appUtils = menu.appUtils;
-            View view = menu.progressView;
-            Intrinsics.checkNotNull(view);
-            appUtils.showProgress(view, 9);
-            FrameLayout frameLayout3 = menu.mainFrame;
-            Intrinsics.checkNotNull(frameLayout3);
-            frameLayout3.startAnimation(menu.slideInLeft);
-            AppUtils appUtils2 = menu.appUtils;
-            View view2 = menu.progressView;
-            Intrinsics.checkNotNull(view2);
-            appUtils2.hideProgress(view2, 9);
+            menu.recyclerView.setLayoutManager(linearLayoutManager);
+            menu.recyclerView.setAdapter(favoritesAdapter);
+            menu.mainFrame.setVisibility(View.VISIBLE);
+            menu.appUtils.showProgress(menu.progressView, 9);
+            menu.mainFrame.startAnimation(menu.slideInLeft);
+            menu.appUtils.hideProgress(menu.progressView, 9);
             return;
         }
         menu.startActivity(new Intent(menu.context, ActivityContent.class).putExtra("id", row.id));
