@@ -30,7 +30,6 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Lists favorites from ItemDatabase in the linear recycler. The grid recycler stays hidden, and
@@ -140,19 +139,14 @@ public final class ActivityFavorites extends BaseActivity {
             final class FavoriteClickListener extends Lambda<Unit> implements Function1<BookRow, Unit> {
                 @Override
                 public Unit invoke(BookRow bookRow) {
-                    BookRow bookRow2 = bookRow;
-                    Intrinsics.checkNotNullParameter(bookRow2, "it");
+                    Intrinsics.checkNotNullParameter(bookRow, "it");
                     // Rows with empty text are ignored. A null text is not equal to "" and still
                     // opens.
-                    if (!Intrinsics.areEqual(bookRow2.content, "")) {
-                        ActivityFavorites activityFavorites = ActivityFavorites.this;
-                        int defaultFlags = ActivityFavorites.DEFAULT_FLAGS;
-                        Objects.requireNonNull(activityFavorites);
-                        int id = bookRow2.id;
+                    if (!Intrinsics.areEqual(bookRow.content, "")) {
+                        int id = bookRow.id;
                         Log.d("ActivityFavorites", Intrinsics.stringPlus("ID to send ", Integer.valueOf(id)));
-                        ActivityFavorites activityFavorites2 = ActivityFavorites.this;
                         // ActivityContent receives the row id with fav_or_search set to true.
-                        activityFavorites2.startActivity(new Intent(ActivityFavorites.this.context, ActivityContent.class).putExtra("id", id).putExtra("fav_or_search", true));
+                        ActivityFavorites.this.startActivity(new Intent(ActivityFavorites.this.context, ActivityContent.class).putExtra("id", id).putExtra("fav_or_search", true));
                     }
                     return Unit.INSTANCE;
                 }
