@@ -173,6 +173,5 @@ public final class ActivityFavorites extends BaseActivity {
             Intrinsics.checkNotNull(recyclerView7);
             recyclerView7.setAdapter(this.adapter);
         }
-        new ArrayList<>();
     }
 }

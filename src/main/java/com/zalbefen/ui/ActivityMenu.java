@@ -106,7 +106,6 @@ public final class ActivityMenu extends BaseActivity {
             arrange = "";
             arrangeName = "";
         }
-        new ArrayList<>();
         this.database = new ItemDatabase(this.context);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.activity_menu);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
