@@ -53,8 +53,8 @@ public final class ActivityMain extends BaseActivity {
     public LinearLayout rateLayout;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_main);
         // 8192 is FLAG_SECURE, which blocks screenshots and recent-apps previews.
         getWindow().setFlags(8192, 8192);
@@ -64,19 +64,19 @@ public final class ActivityMain extends BaseActivity {
         actionBar.setTitle(R.string.app_name);
         this.mainLayout = (CoordinatorLayout) findViewById(R.id.activity_main_layout);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ImageView imageView = (ImageView) findViewById(R.id.header);
+        ImageView headerImage = (ImageView) findViewById(R.id.header);
         this.rateLayout = (LinearLayout) findViewById(R.id.rate_layout);
         AppUtils appUtils = this.appUtils;
-        Context context2 = this.context;
+        Context activityContext = this.context;
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
-        appUtils.applyNavigationBarStyle(context2, window);
+        appUtils.applyNavigationBarStyle(activityContext, window);
         this.appUtils.showChangelog(this);
         // The same app_name string serves as both the open and the close description.
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, (Toolbar) findViewById(R.id.toolbar), R.string.app_name, R.string.app_name);
-        DrawerLayout drawerLayout2 = this.drawerLayout;
-        Intrinsics.checkNotNull(drawerLayout2);
-        drawerLayout2.addDrawerListener(drawerToggle);
+        DrawerLayout toggleDrawer = this.drawerLayout;
+        Intrinsics.checkNotNull(toggleDrawer);
+        toggleDrawer.addDrawerListener(drawerToggle);
         // Sync the toggle's arrow position and content description with the start drawer's state
         drawerToggle.syncState();
         new ItemDatabase(this);
@@ -85,16 +85,16 @@ public final class ActivityMain extends BaseActivity {
         // 8 is View.GONE. The rate layout and the more-apps menu item are always hidden here.
         linearLayout.setVisibility(8);
         this.navigationView = (NavigationView) findViewById(R.id.nav_view);
-        NavigationView navigationView2 = this.navigationView;
-        Intrinsics.checkNotNull(navigationView2);
-        navigationView2.getMenu().findItem(R.id.nav_more_apps).setVisible(false);
-        NavigationView navigationView3 = this.navigationView;
-        Intrinsics.checkNotNull(navigationView3);
-        navigationView3.setNavigationItemSelectedListener(new NavigationItemSelectListener(this));
-        DrawerLayout drawerLayout5 = this.drawerLayout;
-        Intrinsics.checkNotNull(drawerLayout5);
+        NavigationView moreAppsNavigation = this.navigationView;
+        Intrinsics.checkNotNull(moreAppsNavigation);
+        moreAppsNavigation.getMenu().findItem(R.id.nav_more_apps).setVisible(false);
+        NavigationView selectNavigation = this.navigationView;
+        Intrinsics.checkNotNull(selectNavigation);
+        selectNavigation.setNavigationItemSelectedListener(new NavigationItemSelectListener(this));
+        DrawerLayout stateDrawer = this.drawerLayout;
+        Intrinsics.checkNotNull(stateDrawer);
         // This is a second drawer listener added after the toggle; both receive drawer events.
-        drawerLayout5.addDrawerListener(new DrawerStateListener(this));
+        stateDrawer.addDrawerListener(new DrawerStateListener(this));
         ((Button) findViewById(R.id.list_btn)).setOnClickListener(new OpenMenuFromMainClick(this));
         ((ImageView) findViewById(R.id.about)).setOnClickListener(new OpenAboutClick(this));
         ((ImageView) findViewById(R.id.settings)).setOnClickListener(new OpenSettingsClick(this));
@@ -106,11 +106,11 @@ public final class ActivityMain extends BaseActivity {
     public void onBackPressed() {
         // drawerOpen is only read in this class. While it is false, back shows the exit dialog.
         if (this.drawerOpen) {
-            DrawerLayout drawerLayout2 = this.drawerLayout;
-            Intrinsics.checkNotNull(drawerLayout2);
+            DrawerLayout openDrawer = this.drawerLayout;
+            Intrinsics.checkNotNull(openDrawer);
             // Closing the start drawer with animation consumes the press, so one back press never
             // both closes the drawer and opens the exit dialog.
-            drawerLayout2.closeDrawer(8388611, true);
+            openDrawer.closeDrawer(8388611, true);
             return;
         }
         this.appUtils.showExitDialog(this, this.context);
@@ -126,12 +126,12 @@ public final class ActivityMain extends BaseActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(menuItem, "item");
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only the search item is handled here. Every other item is passed to the superclass,
         // whose result is returned.
-        if (menuItem.getItemId() != R.id.search) {
-            return super.onOptionsItemSelected(menuItem);
+        if (item.getItemId() != R.id.search) {
+            return super.onOptionsItemSelected(item);
         }
         startActivity(new Intent(this.context, ActivitySearch.class));
         return true;
