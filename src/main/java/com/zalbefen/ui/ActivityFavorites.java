@@ -60,12 +60,12 @@ public final class ActivityFavorites extends BaseActivity {
         // Only a null result switches to the empty view. An empty list still shows an empty
         // recycler.
         if (itemDatabase.getItems() == null) {
-            RecyclerView recyclerView = this.linearRecycler;
-            Intrinsics.checkNotNull(recyclerView);
-            recyclerView.setVisibility(8);
-            RecyclerView recyclerView2 = this.gridRecycler;
-            Intrinsics.checkNotNull(recyclerView2);
-            recyclerView2.setVisibility(8);
+            RecyclerView linearList = this.linearRecycler;
+            Intrinsics.checkNotNull(linearList);
+            linearList.setVisibility(8);
+            RecyclerView gridList = this.gridRecycler;
+            Intrinsics.checkNotNull(gridList);
+            gridList.setVisibility(8);
             RelativeLayout relativeLayout = this.emptyView;
             Intrinsics.checkNotNull(relativeLayout);
             relativeLayout.setVisibility(0);
@@ -84,9 +84,9 @@ public final class ActivityFavorites extends BaseActivity {
         // to the adapter, and then every row is redrawn.
         this.favorites.clear();
         List<BookRow> list = this.favorites;
-        ItemDatabase itemDatabase2 = this.dataBase;
-        Intrinsics.checkNotNull(itemDatabase2);
-        List<BookRow> items = itemDatabase2.getItems();
+        ItemDatabase refillDatabase = this.dataBase;
+        Intrinsics.checkNotNull(refillDatabase);
+        List<BookRow> items = refillDatabase.getItems();
         Intrinsics.checkNotNullExpressionValue(items, "dataBase!!.favorites");
         list.addAll(items);
         RecyclerView.Adapter<?> recyclerAdapter = this.adapter;
@@ -102,8 +102,8 @@ public final class ActivityFavorites extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_favorites);
         getWindow().setFlags(8192, 8192);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
@@ -114,10 +114,10 @@ public final class ActivityFavorites extends BaseActivity {
         this.gridRecycler = (RecyclerView) findViewById(R.id.recycler_view_grid);
         this.emptyView = (RelativeLayout) findViewById(R.id.empty);
         AppUtils appUtils = this.appUtils;
-        Context context2 = this.context;
+        Context activityContext = this.context;
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
-        appUtils.applyNavigationBarStyle(context2, window);
+        appUtils.applyNavigationBarStyle(activityContext, window);
         ItemDatabase itemDatabase = new ItemDatabase(this.context);
         this.dataBase = itemDatabase;
         Intrinsics.checkNotNull(itemDatabase);
@@ -128,13 +128,13 @@ public final class ActivityFavorites extends BaseActivity {
             Intrinsics.checkNotNull(relativeLayout);
             relativeLayout.setVisibility(0);
         } else {
-            ItemDatabase itemDatabase2 = this.dataBase;
-            Intrinsics.checkNotNull(itemDatabase2);
+            ItemDatabase requeryDatabase = this.dataBase;
+            Intrinsics.checkNotNull(requeryDatabase);
             // The database is queried a second time. This second list, not items, becomes both
             // this.favorites and the adapter's data.
-            List<BookRow> items2 = itemDatabase2.getItems();
-            Intrinsics.checkNotNullExpressionValue(items2, "dataBase!!.favorites");
-            this.favorites = items2;
+            List<BookRow> favoriteRows = requeryDatabase.getItems();
+            Intrinsics.checkNotNullExpressionValue(favoriteRows, "dataBase!!.favorites");
+            this.favorites = favoriteRows;
             // Opens the clicked favorite unless it has no text
             final class FavoriteClickListener extends Lambda<Unit> implements Function1<BookRow, Unit> {
                 @Override
@@ -155,23 +155,23 @@ public final class ActivityFavorites extends BaseActivity {
                     super(1);
                 }
             }
-            this.adapter = new FavoritesAdapter(this.context, items2, 0, new FavoriteClickListener());
+            this.adapter = new FavoritesAdapter(this.context, favoriteRows, 0, new FavoriteClickListener());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-            RecyclerView recyclerView3 = this.linearRecycler;
-            Intrinsics.checkNotNull(recyclerView3);
-            recyclerView3.setLayoutManager(linearLayoutManager);
-            RecyclerView recyclerView4 = this.linearRecycler;
-            Intrinsics.checkNotNull(recyclerView4);
-            recyclerView4.setVisibility(0);
-            RecyclerView recyclerView5 = this.gridRecycler;
-            Intrinsics.checkNotNull(recyclerView5);
-            recyclerView5.setVisibility(8);
-            RecyclerView recyclerView6 = this.linearRecycler;
-            Intrinsics.checkNotNull(recyclerView6);
-            recyclerView6.setItemAnimator(new DefaultItemAnimator());
-            RecyclerView recyclerView7 = this.linearRecycler;
-            Intrinsics.checkNotNull(recyclerView7);
-            recyclerView7.setAdapter(this.adapter);
+            RecyclerView layoutList = this.linearRecycler;
+            Intrinsics.checkNotNull(layoutList);
+            layoutList.setLayoutManager(linearLayoutManager);
+            RecyclerView shownList = this.linearRecycler;
+            Intrinsics.checkNotNull(shownList);
+            shownList.setVisibility(0);
+            RecyclerView hiddenGrid = this.gridRecycler;
+            Intrinsics.checkNotNull(hiddenGrid);
+            hiddenGrid.setVisibility(8);
+            RecyclerView animatedList = this.linearRecycler;
+            Intrinsics.checkNotNull(animatedList);
+            animatedList.setItemAnimator(new DefaultItemAnimator());
+            RecyclerView adaptedList = this.linearRecycler;
+            Intrinsics.checkNotNull(adaptedList);
+            adaptedList.setAdapter(this.adapter);
         }
     }
 }
