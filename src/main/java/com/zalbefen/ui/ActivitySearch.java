@@ -108,12 +108,12 @@ public class ActivitySearch extends BaseActivity {
     }
 
     /**
-     * When mostly is true, the keyboard is hidden and each rejected query is explained in a
+     * When showFeedback is true, the keyboard is hidden and each rejected query is explained in a
      * Snackbar; when false, rejected queries return silently. A query needs at least 3 characters
      * after trimming and at least one word longer than one character.
      */
-    public void performSearch(boolean mostly) {
-        if (mostly) {
+    public void performSearch(boolean showFeedback) {
+        if (showFeedback) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             View currentFocus = getCurrentFocus();
             // With nothing focused, a new unattached View supplies the window token. Any exception
@@ -127,65 +127,65 @@ public class ActivitySearch extends BaseActivity {
             }
         }
         if (searchInput.getText().toString().trim().matches("")) {
-            if (!mostly) {
+            if (!showFeedback) {
                 return;
             }
             // -1 is Snackbar.LENGTH_SHORT.
             Snackbar.make(searchPage, R.string.search_input_empty, -1).show();
         } else if (searchInput.getText().toString().trim().length() < 3) {
-            if (!mostly) {
+            if (!showFeedback) {
                 return;
             }
             Snackbar.make(searchPage, String.format(getString(R.string.search_min_length), 3), -1).show();
         } else {
             // The checks above use the trimmed text, but the query passed on keeps its spaces.
-            String trim = searchInput.getText().toString();
+            String query = searchInput.getText().toString();
             // The query is meaningless when every word is a single character
-            boolean z = true;
+            boolean meaningless = true;
             // split(" ") turns runs of spaces into empty words, which do not clear the flag. So
             // "ab c" passes and "a  b" does not.
-            for (String word : trim.split(" ")) {
+            for (String word : query.split(" ")) {
                 if (word.length() > 1) {
-                    z = false;
+                    meaningless = false;
                 }
             }
-            if (!z) {
+            if (!meaningless) {
                 if (suggestionMode) {
-                    resultAdapter = new SearchAdapter(context, results, trim, false);
+                    resultAdapter = new SearchAdapter(context, results, query, false);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     resultList.setLayoutManager(linearLayoutManager);
                     resultList.setItemAnimator(new DefaultItemAnimator());
                     resultList.setAdapter(resultAdapter);
-                    resultAdapter.clickListener = new SearchItemClickListener(this, true, trim);
+                    resultAdapter.clickListener = new SearchItemClickListener(this, true, query);
                     appUtils.showProgress(progressView, 9);
                     notFoundText.setVisibility(View.GONE);
                     results.clear();
                     // The search runs on the main looper 10 ms later, after this returns. Results
                     // start empty, and the progress view is left shown here.
-                    new Handler(Looper.getMainLooper()).postDelayed(new SearchRunnable(this, trim), 10);
+                    new Handler(Looper.getMainLooper()).postDelayed(new SearchRunnable(this, query), 10);
                     return;
                 }
-                resultAdapter = new SearchAdapter(context, results, trim, true);
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context);
-                resultList.setLayoutManager(linearLayoutManager2);
+                resultAdapter = new SearchAdapter(context, results, query, true);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+                resultList.setLayoutManager(linearLayoutManager);
                 resultList.setItemAnimator(new DefaultItemAnimator());
                 resultList.setAdapter(resultAdapter);
-                resultAdapter.clickListener = new SearchItemClickListener(this, false, trim);
+                resultAdapter.clickListener = new SearchItemClickListener(this, false, query);
                 appUtils.showProgress(progressView, 9);
                 notFoundText.setVisibility(View.GONE);
                 results.clear();
-                List<BookRow> searchByPhrase = database.searchByPhrase(trim);
+                List<BookRow> matches = database.searchByPhrase(query);
                 // Only null counts as not found. An empty list leaves notFoundText hidden and the
                 // list empty.
-                if (searchByPhrase == null) {
+                if (matches == null) {
                     appUtils.hideProgress(progressView, 9);
                     notFoundText.setVisibility(View.VISIBLE);
                     return;
                 }
-                results.addAll(searchByPhrase);
+                results.addAll(matches);
                 resultAdapter.notifyDataSetChanged();
                 appUtils.hideProgress(progressView, 9);
-            } else if (!mostly) {
+            } else if (!showFeedback) {
             } else {
                 Snackbar.make(searchPage, R.string.search_not_mean, -1).show();
             }
@@ -199,7 +199,7 @@ public class ActivitySearch extends BaseActivity {
             // resultAdapter is null until the first accepted search; the resulting exception is
             // ignored.
             resultAdapter.notifyDataSetChanged();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 }
