@@ -116,14 +116,14 @@ public final class ActivityMenu extends BaseActivity {
         // With no start key, the root level is opened: it is queried with "0" and titled with the
         // seasons string.
         if (Intrinsics.areEqual(arrange, "")) {
-            List<BookRow> home = database.searchItems("0");
-            Intrinsics.checkNotNullExpressionValue(home, "db!!.getRows(\"0\")");
-            this.currentRows = home;
-            String string = getString(R.string.seasons);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.seasons)");
+            List<BookRow> rootRows = database.searchItems("0");
+            Intrinsics.checkNotNullExpressionValue(rootRows, "db!!.getRows(\"0\")");
+            this.currentRows = rootRows;
+            String seasonsTitle = getString(R.string.seasons);
+            Intrinsics.checkNotNullExpressionValue(seasonsTitle, "getString(R.string.seasons)");
             // The last argument is the viewType. 0 keeps the root in a list layout when back
             // navigation returns to it.
-            row = new BookRow(1, "0", string, "", 0);
+            row = new BookRow(1, "0", seasonsTitle, "", 0);
         } else {
             if (getSupportActionBar() != null) {
                 ActionBar nameBar = getSupportActionBar();
@@ -222,9 +222,9 @@ public final class ActivityMenu extends BaseActivity {
         }
         Log.d(this.tag, Intrinsics.stringPlus("Prev = ", parentId));
         this.currentRows.clear();
-        List<BookRow> home = database.searchItems(parentId);
-        Intrinsics.checkNotNullExpressionValue(home, "db!!.getRows(arrange)");
-        currentRows.addAll(home);
+        List<BookRow> parentRows = database.searchItems(parentId);
+        Intrinsics.checkNotNullExpressionValue(parentRows, "db!!.getRows(arrange)");
+        currentRows.addAll(parentRows);
         int viewType = navStack.get(navStack.size() - 2).viewType;
         Function1<BookRow, Unit> onRowClick = item -> {
             Intrinsics.checkNotNullParameter(item, "it");
@@ -235,10 +235,10 @@ public final class ActivityMenu extends BaseActivity {
 
         // viewType 1 shows a grid with gridSpanCount columns; any other value shows a
         // single-column list.
-        LinearLayoutManager linearLayoutManager = viewType == 1
+        LinearLayoutManager layoutManager = viewType == 1
                 ? new GridLayoutManager(this.context, this.appUtils.getGridColumnCount(this.context))
                 : new LinearLayoutManager(this.context);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(parentAdapter);
         mainFrame.setVisibility(View.VISIBLE);
         appUtils.showProgress(progressView, 9);
@@ -266,18 +266,18 @@ public final class ActivityMenu extends BaseActivity {
             // screen. The pushed copy keeps the row's viewType for back navigation to reuse.
             menu.navStack.add(new BookRow(1, arrangeId, row.title, "", row.viewType));
             menu.currentRows.clear();
-            List<BookRow> list = menu.currentRows;
+            List<BookRow> shownRows = menu.currentRows;
             ItemDatabase itemDatabase = menu.database;
             Intrinsics.checkNotNull(itemDatabase);
-            List<BookRow> home = itemDatabase.searchItems(arrangeId);
-            Intrinsics.checkNotNullExpressionValue(home, "db!!.getRows(arrange)");
-            list.addAll(home);
-            FavoritesAdapter favoritesAdapter = new FavoritesAdapter(menu.context, menu.currentRows, row.viewType, new MenuClickListener(menu));
-            LinearLayoutManager linearLayoutManager = row.viewType == 1
+            List<BookRow> childRows = itemDatabase.searchItems(arrangeId);
+            Intrinsics.checkNotNullExpressionValue(childRows, "db!!.getRows(arrange)");
+            shownRows.addAll(childRows);
+            FavoritesAdapter childAdapter = new FavoritesAdapter(menu.context, menu.currentRows, row.viewType, new MenuClickListener(menu));
+            LinearLayoutManager layoutManager = row.viewType == 1
                     ? new GridLayoutManager(menu.context, menu.appUtils.getGridColumnCount(menu.context))
                     : new LinearLayoutManager(menu.context);
-            menu.recyclerView.setLayoutManager(linearLayoutManager);
-            menu.recyclerView.setAdapter(favoritesAdapter);
+            menu.recyclerView.setLayoutManager(layoutManager);
+            menu.recyclerView.setAdapter(childAdapter);
             menu.mainFrame.setVisibility(View.VISIBLE);
             menu.appUtils.showProgress(menu.progressView, 9);
             menu.mainFrame.startAnimation(menu.slideInLeft);

@@ -73,8 +73,8 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
             String cacheName = FileNames.cacheFileName(this.url);
             // A zero-length cache file counts as missing and is downloaded again.
             if (!new File(cacheDir, cacheName).exists() || new File(getCacheDir(), FileNames.cacheFileName(this.url)).length() <= 0) {
-                PdfDownloadView dataSend = new PdfDownloadView(this, this.url, this);
-                this.downloadView = dataSend;
+                PdfDownloadView downloadPager = new PdfDownloadView(this, this.url, this);
+                this.downloadView = downloadPager;
                 // Setup stops here. The pager is attached in onSuccess, and the progress view
                 // stays up until then.
                 return;
