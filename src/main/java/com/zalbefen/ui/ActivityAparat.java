@@ -30,20 +30,20 @@ public final class ActivityAparat extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_aparat);
         // 8192 is FLAG_SECURE, which blocks screenshots and hides the window content in the
         // recent-apps preview.
         getWindow().setFlags(8192, 8192);
-        View findViewById = findViewById(R.id.aparat_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.aparat_view)");
-        AparatView aparatView = (AparatView) findViewById;
-        String stringExtra = getIntent().getStringExtra("video");
+        View foundView = findViewById(R.id.aparat_view);
+        Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(R.id.aparat_view)");
+        AparatView aparatView = (AparatView) foundView;
+        String videoId = getIntent().getStringExtra("video");
         Intrinsics.checkNotNullParameter(this, StringLookup.get(-18180827478415L));
-        Object systemService = getSystemService(StringLookup.get(-18215187216783L));
-        if (systemService != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
+        Object connectivityService = getSystemService(StringLookup.get(-18215187216783L));
+        if (connectivityService != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) connectivityService;
             boolean connected = false;
             // From API 23, the active network counts only if it has a cellular (0) or Wi-Fi (1)
             // transport. Older releases accept any connected active network.
@@ -65,8 +65,8 @@ public final class ActivityAparat extends BaseActivity {
             if (connected) {
                 // The extra is required only when online, so a missing "video" extra fails here
                 // and not earlier.
-                Intrinsics.checkNotNull(stringExtra);
-                aparatView.setVideoId(stringExtra);
+                Intrinsics.checkNotNull(videoId);
+                aparatView.setVideoId(videoId);
                 return;
             }
             // 8 is View.GONE. The negative button gets no listener.

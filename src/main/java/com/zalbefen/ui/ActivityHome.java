@@ -29,8 +29,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActivityHome extends BaseActivity {
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_home);
         // 8192 is FLAG_SECURE, as in the other screens.
         getWindow().setFlags(8192, 8192);

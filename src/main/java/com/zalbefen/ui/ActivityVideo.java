@@ -57,8 +57,8 @@ public final class ActivityVideo extends BaseActivity {
     public int videoHeight;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
         // FLAG_SECURE (8192), as in the other screens.
         getWindow().setFlags(8192, 8192);
