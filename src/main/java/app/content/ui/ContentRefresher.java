@@ -89,7 +89,7 @@ public final class ContentRefresher implements Runnable {
 
         // The counter restarts for each build. The video branches increment it once per preview
         // added, so it counts previews on this page only.
-        ActivityContent.currentImageIndex = 0;
+        ActivityContent.videoIndex = 0;
 
         String content;
         // For pages opened from a link, the row is read from dbHelper by pageId. A row of type 1
@@ -221,7 +221,7 @@ public final class ContentRefresher implements Runnable {
                         line = line.replace(StringLookup.get(-1928671230351L), StringLookup.get(-1941556132239L));
                         line = line.replace(StringLookup.get(-1945851099535L), StringLookup.get(-1954441034127L));
                         String[] videoKey = line.split(StringLookup.get(-1958736001423L));
-                        activity.addButton(videoKey[1], new OpenVideoClick(activity, ActivityContent.currentImageIndex, videoKey[2], ""));
+                        activity.addButton(videoKey[1], new OpenVideoClick(activity, ActivityContent.videoIndex, videoKey[2], ""));
                     } else if (line.contains(StringLookup.get(-1971620903311L))) {
                         line = line.replace(StringLookup.get(-2010275608975L), StringLookup.get(-2023160510863L));
                         line = line.replace(StringLookup.get(-2027455478159L), StringLookup.get(-2036045412751L));
@@ -277,7 +277,7 @@ public final class ContentRefresher implements Runnable {
                         // The local video path goes through resolvePath, paired with a fixed first
                         // argument.
                         activity.addVideoPreview(StringLookup.get(-2860679133583L), activity.appUtils.normalizeEscapes(videoKey[1]));
-                        ActivityContent.currentImageIndex++;
+                        ActivityContent.videoIndex++;
                     } else if (line.contains(StringLookup.get(-2864974100879L))) {
                         line = line.replace(StringLookup.get(-2899333839247L), StringLookup.get(-2912218741135L));
                         line = line.replace(StringLookup.get(-2916513708431L), StringLookup.get(-2925103643023L));
@@ -288,22 +288,22 @@ public final class ContentRefresher implements Runnable {
                         if (!videoKey[1].startsWith(StringLookup.get(-2955168414095L)) && !videoKey[1].startsWith(StringLookup.get(-2989528152463L)))
                             videoKey[1] = StringLookup.get(-3028182858127L) + videoKey[1];
                         activity.addVideoPreview(videoKey[1], StringLookup.get(-3066837563791L));
-                        ActivityContent.currentImageIndex++;
+                        ActivityContent.videoIndex++;
                     } else if (line.contains(StringLookup.get(-3071132531087L))) {
                         line = line.replace(StringLookup.get(-3109787236751L), StringLookup.get(-3122672138639L));
                         line = line.replace(StringLookup.get(-3126967105935L), StringLookup.get(-3135557040527L));
                         String[] urlSplit = line.split(StringLookup.get(-3139852007823L));
                         activity.addVideoPreviewSimple(urlSplit[1]);
-                        ActivityContent.currentImageIndex++;
+                        ActivityContent.videoIndex++;
                     } else if (line.contains(StringLookup.get(-3152736909711L))) {
                         Log.d(StringLookup.get(-3217161419151L), StringLookup.get(-3285880895887L));
                         line = line.replace(StringLookup.get(-3414729914767L), StringLookup.get(-3427614816655L));
                         line = line.replace(StringLookup.get(-3431909783951L), StringLookup.get(-3440499718543L));
                         line = line.replace(StringLookup.get(-3444794685839L), StringLookup.get(-3453384620431L));
                         String[] musicKey = line.split(StringLookup.get(-3457679587727L));
-                        // Each music bar added also bumps savedScrollPosition by one.
+                        // Each music bar added also bumps voicePlayerCount by one.
                         activity.setupMusicBar(false, musicKey[1]);
-                        activity.savedScrollPosition++;
+                        activity.voicePlayerCount++;
                     } else if (line.contains(StringLookup.get(-3470564489615L))) {
                         Log.d(StringLookup.get(-3504924227983L), StringLookup.get(-3573643704719L));
                         line = line.replace(StringLookup.get(-3698197756303L), StringLookup.get(-3711082658191L));
@@ -317,7 +317,7 @@ public final class ContentRefresher implements Runnable {
                         }
                         Log.d(StringLookup.get(-3865701480847L), StringLookup.get(-3934420957583L) + musicKey[1]);
                         activity.setupMusicBar(true, musicKey[1]);
-                        activity.savedScrollPosition++;
+                        activity.voicePlayerCount++;
                     } else if (line.contains(StringLookup.get(-3998845467023L))) {
                         line = line.replace(StringLookup.get(-4050385074575L), StringLookup.get(-4063269976463L));
                         line = line.replace(StringLookup.get(-4067564943759L), StringLookup.get(-4076154878351L));

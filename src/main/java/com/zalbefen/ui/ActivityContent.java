@@ -174,9 +174,9 @@ public class ActivityContent extends BaseActivity {
     public LinearLayout.LayoutParams imageLayoutParams;
     public LinearLayout.LayoutParams fitLayoutParams;
 
-    public static int currentImageIndex;
+    public static int videoIndex;
 
-    public int savedScrollPosition = 0;
+    public int voicePlayerCount = 0;
     public int scrollPosition;
     public int textSize, lineSpacing;
 
@@ -607,7 +607,7 @@ public class ActivityContent extends BaseActivity {
         VoicePlayerView voice;
         if (isOnline) {
             voice = new VoicePlayerView(context);
-            voice.mediaPlayerId = savedScrollPosition;
+            voice.mediaPlayerId = voicePlayerCount;
             voice.online = true;
             voice.musicBar = musicBar;
             voice.musicBarClose = musicBarClose;
@@ -646,7 +646,7 @@ public class ActivityContent extends BaseActivity {
             musicBarPause.setOnClickListener(new PlayerPauseClick(voice));
         } else {
             voice = new VoicePlayerView(context);
-            voice.mediaPlayerId = savedScrollPosition;
+            voice.mediaPlayerId = voicePlayerCount;
             voice.online = false;
             voice.musicBar = musicBar;
             voice.musicBarClose = musicBarClose;
@@ -665,10 +665,10 @@ public class ActivityContent extends BaseActivity {
             // A stored position of 0 means the audio starts from the beginning, so no seek is
             // done. Any other value moves both the player and the seek bar, which shares the
             // player's millisecond scale through setMax(getDuration()).
-            int last_b = voice.appUtils.getRangedInt(context, "s", pageId, voice.mediaPlayerId);
-            if (last_b != 0) {
-                voice.mediaPlayer.seekTo(last_b);
-                voice.seekBar.setProgress(last_b);
+            int savedPosition = voice.appUtils.getRangedInt(context, "s", pageId, voice.mediaPlayerId);
+            if (savedPosition != 0) {
+                voice.mediaPlayer.seekTo(savedPosition);
+                voice.seekBar.setProgress(savedPosition);
             }
 
             voice.timerText.setText(String.format("%1$s / %2$s", voice.formatTime(voice.mediaPlayer.getCurrentPosition()), voice.formatTime(voice.mediaPlayer.getDuration())));
@@ -878,9 +878,9 @@ public class ActivityContent extends BaseActivity {
         if (textViews.get(position).getText().toString().contains(constraint)) {
             highlightText(textViews.get(position), constraint);
         } else {
-            String[] cs = constraint.split(StringLookup.decode(-5205731277199L));
-            for (int j = 0; j < cs.length; j++) {
-                if (cs[j].length() > 1) highlightText(textViews.get(position), cs[j]);
+            String[] parts = constraint.split(StringLookup.decode(-5205731277199L));
+            for (int j = 0; j < parts.length; j++) {
+                if (parts[j].length() > 1) highlightText(textViews.get(position), parts[j]);
             }
         }
     }
@@ -889,9 +889,9 @@ public class ActivityContent extends BaseActivity {
         if (titleViews.get(position).getText().toString().contains(constraint)) {
             highlightText(titleViews.get(position), constraint);
         } else {
-            String[] cs = constraint.split(StringLookup.decode(-5214321211791L));
-            for (int j = 0; j < cs.length; j++) {
-                if (cs[j].length() > 1) highlightText(titleViews.get(position), cs[j]);
+            String[] parts = constraint.split(StringLookup.decode(-5214321211791L));
+            for (int j = 0; j < parts.length; j++) {
+                if (parts[j].length() > 1) highlightText(titleViews.get(position), parts[j]);
             }
         }
     }
@@ -950,8 +950,8 @@ public class ActivityContent extends BaseActivity {
 
     @SuppressLint("InflateParams")
     public final void addText(String text) {
-        View textView = inflater.inflate(R.layout.layout_text, null);
-        TextView contentText = textView.findViewById(R.id.text);
+        View textLayout = inflater.inflate(R.layout.layout_text, null);
+        TextView contentText = textLayout.findViewById(R.id.text);
         contentText.setTextColor(ContextCompat.getColor(context, R.color.text));
 
         // Empty text creates no view and is not registered for search highlighting.
@@ -963,7 +963,7 @@ public class ActivityContent extends BaseActivity {
             contentText.setMovementMethod(LinkMovementMethod.getInstance());
             contentText.setOnLongClickListener(new ViewInvalidActionLongClick(this, contentText));
             textViews.add(contentText);
-            contentLayout.addView(textView);
+            contentLayout.addView(textLayout);
         }
     }
 
@@ -1025,25 +1025,25 @@ public class ActivityContent extends BaseActivity {
         View quoteView = inflater.inflate(R.layout.layout_quote, null);
 
         TextView quote = quoteView.findViewById(R.id.title);
-        TextView sub = quoteView.findViewById(R.id.text);
+        TextView quoteBody = quoteView.findViewById(R.id.text);
         quote.setText(title);
-        sub.setText(text);
+        quoteBody.setText(text);
         quote.setTypeface(typefaceBold);
-        sub.setTypeface(typefaceRegular);
+        quoteBody.setTypeface(typefaceRegular);
         quote.setTextSize(textSize + 3);
-        sub.setTextSize(textSize);
+        quoteBody.setTextSize(textSize);
 
         quote.setOnLongClickListener(new ContentInvalidActionLongClick(this, quote));
-        sub.setOnLongClickListener(new ContentInvalidActionLongClick(this, quote));
+        quoteBody.setOnLongClickListener(new ContentInvalidActionLongClick(this, quote));
 
         titleViews.add(quote);
-        textViews.add(sub);
+        textViews.add(quoteBody);
         contentLayout.addView(quoteView);
     }
 
     public final void addJustifiedText(boolean isJustified, boolean isTitle, String text) {
-        View textView = inflater.inflate(isJustified ? R.layout.layout_justify : R.layout.layout_text, null);
-        TextView contentText = textView.findViewById(R.id.text);
+        View textLayout = inflater.inflate(isJustified ? R.layout.layout_justify : R.layout.layout_text, null);
+        TextView contentText = textLayout.findViewById(R.id.text);
 
         // Text may start with an inline color code that is stripped before display
         int color;
@@ -1077,20 +1077,20 @@ public class ActivityContent extends BaseActivity {
             } else {
                 textViews.add(contentText);
             }
-            contentLayout.addView(textView);
+            contentLayout.addView(textLayout);
         }
     }
 
     public final void addVideoPreview(final String videoPath, String imgPath) {
-        // The current image index is captured when the preview is created. Later changes to the
+        // The current video index is captured when the preview is created. Later changes to the
         // static field do not affect this preview's click.
-        final int resId = currentImageIndex;
+        final int videoPosition = videoIndex;
         ImageView image = new ImageView(context);
         image.setImageResource(R.drawable.video_preview);
         image.setVisibility(View.VISIBLE);
         image.setAdjustViewBounds(true);
         image.setLayoutParams(imageLayoutParams);
-        image.setOnClickListener(new OpenVideoClick(this, resId, videoPath, imgPath));
+        image.setOnClickListener(new OpenVideoClick(this, videoPosition, videoPath, imgPath));
         contentLayout.addView(image);
     }
 
