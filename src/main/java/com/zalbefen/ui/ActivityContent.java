@@ -42,7 +42,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -728,13 +727,11 @@ public class ActivityContent extends BaseActivity {
             });
 
             // Force dark rendering of the page when the feature is available
-            if (AppCompatDelegate.getDefaultNightMode() == 2) {
+            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                 String featureName = StringLookup.decode(-5794141796751L);
                 // isFeatureSupported throws on a feature name it does not know.
-                boolean supported = WebViewFeature.isFeatureSupported(featureName);
-                if (supported) {
-                    WebSettings settings = webView.getSettings();
-                    WebSettingsCompat.setForceDark(settings, 2);
+                if (WebViewFeature.isFeatureSupported(featureName)) {
+                    WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
                 }
             }
         } else {
