@@ -98,10 +98,8 @@ public final class VoicePlayerView extends LinearLayout  {
         // Seconds left over after the whole minutes, e.g. 125000 ms gives 125 - 120 = 5.
         long sec = TimeUnit.MILLISECONDS.toSeconds(time)
                 - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time));
-        String minStrNull="0";
-        String secStrNull="0";
-        String minStr = min >= 10 ? ""+min:minStrNull+min;
-        String secStr = sec >= 10 ? ""+sec:secStrNull+sec;
+        String minStr = min >= 10 ? ""+min:"0"+min;
+        String secStr = sec >= 10 ? ""+sec:"0"+sec;
         return minStr+":"+secStr;
     }
 
@@ -182,20 +180,20 @@ public final class VoicePlayerView extends LinearLayout  {
                             // The end is checked in whole seconds. For example, 59950 ms of 60000
                             // gives 59 < 60, so playback advances only once the last second is
                             // reached.
-                            int currentPosition = mediaPlayer.getCurrentPosition() / 1000;
-                            int duration = mediaPlayer.getDuration() / 1000;
-                            if (currentPosition >= duration) {
+                            int currentSeconds = mediaPlayer.getCurrentPosition() / 1000;
+                            int durationSeconds = mediaPlayer.getDuration() / 1000;
+                            if (currentSeconds >= durationSeconds) {
                                 // Play the next voice, or wrap around to the first one
-                                int voicePlayerId;
+                                int nextIndex;
                                 // mediaPlayerId is treated as this view's index in voicePlayers,
                                 // so ids must match list positions.
                                 if (ActivityContent.voicePlayers.size() > mediaPlayerId + 1) {
-                                    voicePlayerId = mediaPlayerId + 1;
+                                    nextIndex = mediaPlayerId + 1;
 
-                                    ActivityContent.voicePlayers.get(voicePlayerId).showAndPlay();
+                                    ActivityContent.voicePlayers.get(nextIndex).showAndPlay();
                                 } else {
-                                    voicePlayerId = 0;
-                                    ActivityContent.voicePlayers.get(voicePlayerId).showAndPlay();
+                                    nextIndex = 0;
+                                    ActivityContent.voicePlayers.get(nextIndex).showAndPlay();
 
                                 }
                             }
@@ -400,8 +398,8 @@ public final class VoicePlayerView extends LinearLayout  {
         this.online = online;
     }
 
-    public final void setParentLayout(LinearLayout linearLayout) {
-        parentLayout = linearLayout;
+    public final void setParentLayout(LinearLayout parentLayout) {
+        this.parentLayout = parentLayout;
     }
 
     public final void setPath(String path) {
