@@ -1,7 +1,6 @@
 package app.content.ui;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
@@ -124,7 +123,7 @@ public final class ContentRefresher implements Runnable {
         // separator.
         if (content.startsWith(StringLookup.get(-240749083023L))) {
             AppBarLayout.LayoutParams appBarParams = (AppBarLayout.LayoutParams) activity.findViewById(R.id.collapsing_toolbar).getLayoutParams();
-            appBarParams.setScrollFlags(0);
+            appBarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
             activity.optionsMenu.findItem(R.id.search_bar).setVisible(false);
             String[] urlSplit = urlContent.split(StringLookup.get(-283698755983L));
             // If the URL starts with none of the three accepted prefixes, a prefix is prepended
@@ -136,7 +135,7 @@ public final class ContentRefresher implements Runnable {
         } else
             if (content.startsWith(StringLookup.get(-446907513231L))) {
                 AppBarLayout.LayoutParams appBarParams = (AppBarLayout.LayoutParams) activity.findViewById(R.id.collapsing_toolbar).getLayoutParams();
-                appBarParams.setScrollFlags(0);
+                appBarParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
                 activity.optionsMenu.findItem(R.id.more).setVisible(false);
                 activity.optionsMenu.findItem(R.id.search_bar).setVisible(false);
                 activity.fab.setVisibility(View.GONE);
@@ -429,15 +428,12 @@ public final class ContentRefresher implements Runnable {
                                 // format string.
                                 activity.defaultTitle = String.format(StringLookup.get(-5158486636943L), activity.defaultTitle, line);
                                 textView.setTextSize(activity.textSize);
-                                Typeface typeface;
                                 // Lines carrying the heading marker use the heading typeface, and
                                 // all others use the text typeface.
                                 if (!isHeading) {
-                                    typeface = activity.typefaceText;
-                                    textView.setTypeface(typeface);
+                                    textView.setTypeface(activity.typefaceText);
                                 } else {
-                                    typeface = activity.typefaceHeading;
-                                    textView.setTypeface(typeface);
+                                    textView.setTypeface(activity.typefaceHeading);
                                 }
                             }
                             // Adds a fixed extra line spacing and keeps the multiplier at 1.0.
@@ -463,10 +459,9 @@ public final class ContentRefresher implements Runnable {
         if (!activity.showAd) {
             String resetKey = StringLookup.get(activity.isFromLink ? -5184256440719L : -5192846375311L);
             int savedPosition = activity.appUtils.getRangedInt(activity.context, resetKey, activity.pageId, -1);
-            Handler handler = new Handler(Looper.getMainLooper());
             // The 200 ms post on the main looper gives the views added above time to be measured
             // and laid out before ScrollRestoreRunnable scrolls.
-            handler.postDelayed(new ScrollRestoreRunnable(activity, savedPosition), 200);
+            new Handler(Looper.getMainLooper()).postDelayed(new ScrollRestoreRunnable(activity, savedPosition), 200);
         }
 
         // The go-up control shows only for a list of more than one page, with no saved position,
