@@ -224,8 +224,8 @@ public final class ContentRefresher implements Runnable {
                     } else if (line.contains(StringLookup.get(-1971620903311L))) {
                         line = line.replace(StringLookup.get(-2010275608975L), StringLookup.get(-2023160510863L));
                         line = line.replace(StringLookup.get(-2027455478159L), StringLookup.get(-2036045412751L));
-                        String[] youtubeKey = line.split(StringLookup.get(-2040340380047L));
-                        activity.addButton(youtubeKey[1], new OpenAparatClick(activity, youtubeKey[2]));
+                        String[] aparatKey = line.split(StringLookup.get(-2040340380047L));
+                        activity.addButton(aparatKey[1], new OpenAparatClick(activity, aparatKey[2]));
                     } else if (line.contains(StringLookup.get(-2053225281935L))) {
                         line = line.replace(StringLookup.get(-2083290053007L), StringLookup.get(-2096174954895L));
                         line = line.replace(StringLookup.get(-2100469922191L), StringLookup.get(-2109059856783L));
@@ -239,8 +239,8 @@ public final class ContentRefresher implements Runnable {
                     } else if (line.contains(StringLookup.get(-2194959202703L))) {
                         line = line.replace(StringLookup.get(-2229318941071L), StringLookup.get(-2242203842959L));
                         line = line.replace(StringLookup.get(-2246498810255L), StringLookup.get(-2255088744847L));
-                        String[] eKey = line.split(StringLookup.get(-2259383712143L));
-                        activity.addButton(eKey[1], new ImageClickListener(activity, eKey));
+                        String[] imageKey = line.split(StringLookup.get(-2259383712143L));
+                        activity.addButton(imageKey[1], new ImageClickListener(activity, imageKey));
                     } else if (line.contains(StringLookup.get(-2272268614031L))) {
                         line = line.replace(StringLookup.get(-2328103188879L), StringLookup.get(-2340988090767L));
                         line = line.replace(StringLookup.get(-2345283058063L), StringLookup.get(-2353872992655L));
@@ -259,8 +259,8 @@ public final class ContentRefresher implements Runnable {
                     } else if (line.contains(StringLookup.get(-2551441488271L))) {
                         line = line.replace(StringLookup.get(-2581506259343L), StringLookup.get(-2594391161231L));
                         line = line.replace(StringLookup.get(-2598686128527L), StringLookup.get(-2607276063119L));
-                        String[] unKey = line.split(StringLookup.get(-2611571030415L));
-                        activity.addButton(unKey[1], new UnknownClickListener(activity, unKey));
+                        String[] unknownKey = line.split(StringLookup.get(-2611571030415L));
+                        activity.addButton(unknownKey[1], new UnknownClickListener(activity, unknownKey));
                     } else if (line.contains(StringLookup.get(-2624455932303L))) {
                         line = line.replace(StringLookup.get(-2684585474447L), StringLookup.get(-2697470376335L));
                         line = line.replace(StringLookup.get(-2701765343631L), StringLookup.get(-2710355278223L));
@@ -333,31 +333,31 @@ public final class ContentRefresher implements Runnable {
                         String[] urlSplit = line.trim().split(StringLookup.get(-4222183766415L));
                         activity.addLinkPreview(urlSplit[1], urlSplit[2]);
                     } else if (line.contains(StringLookup.get(-4235068668303L))) {
-                        String[] urlSplit = line.trim().split(StringLookup.get(-4278018341263L));
+                        String[] dividerKey = line.trim().split(StringLookup.get(-4278018341263L));
                         // A divider is added only for the two accepted values. Any other value is
                         // logged and adds no view.
-                        if (urlSplit[1].equals(StringLookup.get(-4290903243151L)) || urlSplit[1].equals(StringLookup.get(-4299493177743L)))
-                            activity.addDivider(urlSplit[1]);
+                        if (dividerKey[1].equals(StringLookup.get(-4290903243151L)) || dividerKey[1].equals(StringLookup.get(-4299493177743L)))
+                            activity.addDivider(dividerKey[1]);
                         else
                             Log.d(StringLookup.get(-4308083112335L), StringLookup.get(-4376802589071L));
                     } else if (line.contains(StringLookup.get(-4458406967695L))) {
                         line = line.replace(StringLookup.get(-4492766706063L), StringLookup.get(-4505651607951L));
                         line = line.replace(StringLookup.get(-4509946575247L), StringLookup.get(-4518536509839L));
-                        String[] urlSplit = line.split(StringLookup.get(-4522831477135L));
+                        String[] textKey = line.split(StringLookup.get(-4522831477135L));
                         // Field [1] is trimmed before use, because this line is not trimmed before
                         // the split.
-                        urlSplit[1] = urlSplit[1].trim();
-                        activity.addJustifiedText(false, true, urlSplit[1]);
+                        textKey[1] = textKey[1].trim();
+                        activity.addJustifiedText(false, true, textKey[1]);
                     } else if (line.contains(StringLookup.get(-4535716379023L))) {
                         line = line.replace(StringLookup.get(-4578666051983L), StringLookup.get(-4591550953871L));
                         line = line.replace(StringLookup.get(-4595845921167L), StringLookup.get(-4604435855759L));
-                        String[] urlSplit = line.split(StringLookup.get(-4608730823055L));
-                        activity.addJustifiedText(true, false, urlSplit[1]);
+                        String[] textKey = line.split(StringLookup.get(-4608730823055L));
+                        activity.addJustifiedText(true, false, textKey[1]);
                     } else if (line.contains(StringLookup.get(-4621615724943L))) {
                         line = line.replace(StringLookup.get(-4651680496015L), StringLookup.get(-4664565397903L));
                         line = line.replace(StringLookup.get(-4668860365199L), StringLookup.get(-4677450299791L));
-                        String[] urlSplit = line.split(StringLookup.get(-4681745267087L));
-                        activity.addText(urlSplit[1]);
+                        String[] textKey = line.split(StringLookup.get(-4681745267087L));
+                        activity.addText(textKey[1]);
                     } else {
                         // Plain text line. With a null root, the layout's own root layout_
                         // attributes are not applied. addView below gives the view contentLayout's
