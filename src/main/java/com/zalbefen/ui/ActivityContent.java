@@ -227,8 +227,7 @@ public class ActivityContent extends BaseActivity {
         // FLAG_SECURE blocks screenshots and display on non-secure screens for this window.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_content);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         intent = getIntent();
@@ -630,9 +629,8 @@ public class ActivityContent extends BaseActivity {
             voice.url = audioPath;
 
             // Download client for the remote audio file
-            Context appContext = context.getApplicationContext();
             // Default configuration with logging off, under its own namespace.
-            FetchConfiguration configuration = new FetchConfiguration(appContext, "LibGlobalFetchLib");
+            FetchConfiguration configuration = new FetchConfiguration(context.getApplicationContext(), "LibGlobalFetchLib");
             voice.fetchConfiguration = configuration;
             Fetch fetch = Fetch.getInstance(configuration);
             voice.fetch = fetch;
