@@ -109,12 +109,12 @@ public final class VoicePlayerView extends LinearLayout  {
      */
     public final void showAndPlay() {
         // Pause every other voice that is currently playing
-        for (int m = 0; m <= DEFAULT_POSITION + ActivityContent.voicePlayers.size() - 1; m++) {
-            // The bound works out to size - 1 because DEFAULT_POSITION is 0, so every entry, this
-            // one included, is checked. Entries without a MediaPlayer are skipped.
-            if (ActivityContent.voicePlayers.get(m).mediaPlayer != null) {
-                if (ActivityContent.voicePlayers.get(m).mediaPlayer.isPlaying()) {
-                    ActivityContent.voicePlayers.get(m).pausePlayback();
+        for (int i = 0; i < ActivityContent.voicePlayers.size(); i++) {
+            // Every entry, this one included, is checked. Entries without a MediaPlayer are
+            // skipped.
+            if (ActivityContent.voicePlayers.get(i).mediaPlayer != null) {
+                if (ActivityContent.voicePlayers.get(i).mediaPlayer.isPlaying()) {
+                    ActivityContent.voicePlayers.get(i).pausePlayback();
                 }
             }
         }
