@@ -417,16 +417,16 @@ public final class ContentRefresher implements Runnable {
                                 spannable.setSpan(headingSpan, boldStart, boldEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 spannable.setSpan(textSpan, boldEnd, line.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 textView.setText(spannable);
-                                // defaultTitle accumulates the text of every plain line in order,
+                                // pageText accumulates the text of every plain line in order,
                                 // here built from the line after its markers are removed.
-                                activity.defaultTitle = String.format(StringLookup.get(-5128421865871L), activity.defaultTitle, new StringBuilder(line).append(StringLookup.get(-5149896702351L)).toString());
+                                activity.pageText = String.format(StringLookup.get(-5128421865871L), activity.pageText, new StringBuilder(line).append(StringLookup.get(-5149896702351L)).toString());
                                 textView.setTextSize(activity.textSize);
                                 textView.setTypeface(activity.typefaceText);
                             } else {
                                 textView.setText(line);
-                                // Each unmarked line is appended to defaultTitle through the
+                                // Each unmarked line is appended to pageText through the
                                 // format string.
-                                activity.defaultTitle = String.format(StringLookup.get(-5158486636943L), activity.defaultTitle, line);
+                                activity.pageText = String.format(StringLookup.get(-5158486636943L), activity.pageText, line);
                                 textView.setTextSize(activity.textSize);
                                 // Lines carrying the heading marker use the heading typeface, and
                                 // all others use the text typeface.
@@ -457,8 +457,8 @@ public final class ContentRefresher implements Runnable {
         // The scroll position is restored only when no ad is shown. The key depends on whether the
         // page came from a link, and -1 is returned when nothing is saved for pageId.
         if (!activity.showAd) {
-            String resetKey = StringLookup.get(activity.isFromLink ? -5184256440719L : -5192846375311L);
-            int savedPosition = activity.appUtils.getRangedInt(activity.context, resetKey, activity.pageId, -1);
+            String positionKey = StringLookup.get(activity.isFromLink ? -5184256440719L : -5192846375311L);
+            int savedPosition = activity.appUtils.getRangedInt(activity.context, positionKey, activity.pageId, -1);
             // The 200 ms post on the main looper gives the views added above time to be measured
             // and laid out before ScrollRestoreRunnable scrolls.
             new Handler(Looper.getMainLooper()).postDelayed(new ScrollRestoreRunnable(activity, savedPosition), 200);

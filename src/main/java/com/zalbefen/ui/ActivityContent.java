@@ -143,7 +143,7 @@ public class ActivityContent extends BaseActivity {
     public boolean isFromLink = false;
 
     public BookRow currentItem;
-    public String pageType, defaultTitle;
+    public String parentPath, pageText;
 
     public boolean hasSavedPosition = false;
     public boolean isSearching = false;
@@ -189,7 +189,7 @@ public class ActivityContent extends BaseActivity {
     public ActivityContent() {
         searchQuery = StringLookup.decode(-230914447L);
         pageTitle = StringLookup.decode(-68950391183L);
-        defaultTitle = StringLookup.decode(-73245358479L);
+        pageText = StringLookup.decode(-73245358479L);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class ActivityContent extends BaseActivity {
 
         dbHelper = new ItemDatabase(context);
 
-        // A page opened from a link loads no database row, so currentItem, pageType and the
+        // A page opened from a link loads no database row, so currentItem, parentPath and the
         // previous/next navigation stay unset.
         if (!isFromLink) {
             // Load the current item; its path is built from up to four levels
@@ -344,18 +344,18 @@ public class ActivityContent extends BaseActivity {
             itemCursor.close();
             currentItem = item;
 
-            // pageType holds everything in the path before its last separator, so sibling pages
+            // parentPath holds everything in the path before its last separator, so sibling pages
             // under the same parent are listed together.
             if (currentItem.arrange.contains(StringLookup.decode(-5459134347663L))) {
-                pageType = currentItem.arrange.substring(0, currentItem.arrange.lastIndexOf(StringLookup.decode(-5467724282255L)));
+                parentPath = currentItem.arrange.substring(0, currentItem.arrange.lastIndexOf(StringLookup.decode(-5467724282255L)));
             } else {
-                pageType = StringLookup.decode(-5476314216847L);
+                parentPath = StringLookup.decode(-5476314216847L);
             }
 
             // Load all items sharing the parent path of the current item
             ArrayList<BookRow> list;
             Cursor listCursor;
-            if (pageType.equals(StringLookup.decode(-9930195302799L))) {
+            if (parentPath.equals(StringLookup.decode(-9930195302799L))) {
                 Cursor countCursor = dbHelper.database.rawQuery(StringLookup.decode(-9938785237391L), null);
                 countCursor.moveToFirst();
                 int count = countCursor.getInt(0);
@@ -378,7 +378,7 @@ public class ActivityContent extends BaseActivity {
             } else {
                 // A parent path of one, two or three levels builds a matching condition. Any
                 // deeper path keeps the default condition.
-                String[] levels = pageType.split(StringLookup.decode(-10909447846287L));
+                String[] levels = parentPath.split(StringLookup.decode(-10909447846287L));
                 String condition = StringLookup.decode(-10918037780879L);
                 if (levels.length == 1) {
                     condition = StringLookup.decode(-10965282421135L) + levels[0] + StringLookup.decode(-11012527061391L);
