@@ -42,7 +42,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -144,7 +143,7 @@ public class ActivityContent extends BaseActivity {
     public boolean isFromLink = false;
 
     public BookRow currentItem;
-    public String pageType, defaultTitle;
+    public String parentPath, pageText;
 
     public boolean hasSavedPosition = false;
     public boolean isSearching = false;
@@ -174,9 +173,9 @@ public class ActivityContent extends BaseActivity {
     public LinearLayout.LayoutParams imageLayoutParams;
     public LinearLayout.LayoutParams fitLayoutParams;
 
-    public static int currentImageIndex;
+    public static int videoIndex;
 
-    public int savedScrollPosition = 0;
+    public int voicePlayerCount = 0;
     public int scrollPosition;
     public int textSize, lineSpacing;
 
@@ -190,7 +189,7 @@ public class ActivityContent extends BaseActivity {
     public ActivityContent() {
         searchQuery = StringLookup.decode(-230914447L);
         pageTitle = StringLookup.decode(-68950391183L);
-        defaultTitle = StringLookup.decode(-73245358479L);
+        pageText = StringLookup.decode(-73245358479L);
     }
 
     @Override
@@ -228,8 +227,7 @@ public class ActivityContent extends BaseActivity {
         // FLAG_SECURE blocks screenshots and display on non-secure screens for this window.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_content);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         intent = getIntent();
@@ -313,7 +311,7 @@ public class ActivityContent extends BaseActivity {
 
         dbHelper = new ItemDatabase(context);
 
-        // A page opened from a link loads no database row, so currentItem, pageType and the
+        // A page opened from a link loads no database row, so currentItem, parentPath and the
         // previous/next navigation stay unset.
         if (!isFromLink) {
             // Load the current item; its path is built from up to four levels
@@ -346,18 +344,18 @@ public class ActivityContent extends BaseActivity {
             itemCursor.close();
             currentItem = item;
 
-            // pageType holds everything in the path before its last separator, so sibling pages
+            // parentPath holds everything in the path before its last separator, so sibling pages
             // under the same parent are listed together.
             if (currentItem.arrange.contains(StringLookup.decode(-5459134347663L))) {
-                pageType = currentItem.arrange.substring(0, currentItem.arrange.lastIndexOf(StringLookup.decode(-5467724282255L)));
+                parentPath = currentItem.arrange.substring(0, currentItem.arrange.lastIndexOf(StringLookup.decode(-5467724282255L)));
             } else {
-                pageType = StringLookup.decode(-5476314216847L);
+                parentPath = StringLookup.decode(-5476314216847L);
             }
 
             // Load all items sharing the parent path of the current item
             ArrayList<BookRow> list;
             Cursor listCursor;
-            if (pageType.equals(StringLookup.decode(-9930195302799L))) {
+            if (parentPath.equals(StringLookup.decode(-9930195302799L))) {
                 Cursor countCursor = dbHelper.database.rawQuery(StringLookup.decode(-9938785237391L), null);
                 countCursor.moveToFirst();
                 int count = countCursor.getInt(0);
@@ -380,7 +378,7 @@ public class ActivityContent extends BaseActivity {
             } else {
                 // A parent path of one, two or three levels builds a matching condition. Any
                 // deeper path keeps the default condition.
-                String[] levels = pageType.split(StringLookup.decode(-10909447846287L));
+                String[] levels = parentPath.split(StringLookup.decode(-10909447846287L));
                 String condition = StringLookup.decode(-10918037780879L);
                 if (levels.length == 1) {
                     condition = StringLookup.decode(-10965282421135L) + levels[0] + StringLookup.decode(-11012527061391L);
@@ -607,7 +605,7 @@ public class ActivityContent extends BaseActivity {
         VoicePlayerView voice;
         if (isOnline) {
             voice = new VoicePlayerView(context);
-            voice.mediaPlayerId = savedScrollPosition;
+            voice.mediaPlayerId = voicePlayerCount;
             voice.online = true;
             voice.musicBar = musicBar;
             voice.musicBarClose = musicBarClose;
@@ -631,9 +629,8 @@ public class ActivityContent extends BaseActivity {
             voice.url = audioPath;
 
             // Download client for the remote audio file
-            Context appContext = context.getApplicationContext();
             // Default configuration with logging off, under its own namespace.
-            FetchConfiguration configuration = new FetchConfiguration(appContext, "LibGlobalFetchLib");
+            FetchConfiguration configuration = new FetchConfiguration(context.getApplicationContext(), "LibGlobalFetchLib");
             voice.fetchConfiguration = configuration;
             Fetch fetch = Fetch.getInstance(configuration);
             voice.fetch = fetch;
@@ -646,7 +643,7 @@ public class ActivityContent extends BaseActivity {
             musicBarPause.setOnClickListener(new PlayerPauseClick(voice));
         } else {
             voice = new VoicePlayerView(context);
-            voice.mediaPlayerId = savedScrollPosition;
+            voice.mediaPlayerId = voicePlayerCount;
             voice.online = false;
             voice.musicBar = musicBar;
             voice.musicBarClose = musicBarClose;
@@ -665,10 +662,10 @@ public class ActivityContent extends BaseActivity {
             // A stored position of 0 means the audio starts from the beginning, so no seek is
             // done. Any other value moves both the player and the seek bar, which shares the
             // player's millisecond scale through setMax(getDuration()).
-            int last_b = voice.appUtils.getRangedInt(context, "s", pageId, voice.mediaPlayerId);
-            if (last_b != 0) {
-                voice.mediaPlayer.seekTo(last_b);
-                voice.seekBar.setProgress(last_b);
+            int savedPosition = voice.appUtils.getRangedInt(context, "s", pageId, voice.mediaPlayerId);
+            if (savedPosition != 0) {
+                voice.mediaPlayer.seekTo(savedPosition);
+                voice.seekBar.setProgress(savedPosition);
             }
 
             voice.timerText.setText(String.format("%1$s / %2$s", voice.formatTime(voice.mediaPlayer.getCurrentPosition()), voice.formatTime(voice.mediaPlayer.getDuration())));
@@ -728,13 +725,11 @@ public class ActivityContent extends BaseActivity {
             });
 
             // Force dark rendering of the page when the feature is available
-            if (AppCompatDelegate.getDefaultNightMode() == 2) {
+            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                 String featureName = StringLookup.decode(-5794141796751L);
                 // isFeatureSupported throws on a feature name it does not know.
-                boolean supported = WebViewFeature.isFeatureSupported(featureName);
-                if (supported) {
-                    WebSettings settings = webView.getSettings();
-                    WebSettingsCompat.setForceDark(settings, 2);
+                if (WebViewFeature.isFeatureSupported(featureName)) {
+                    WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
                 }
             }
         } else {
@@ -878,9 +873,9 @@ public class ActivityContent extends BaseActivity {
         if (textViews.get(position).getText().toString().contains(constraint)) {
             highlightText(textViews.get(position), constraint);
         } else {
-            String[] cs = constraint.split(StringLookup.decode(-5205731277199L));
-            for (int j = 0; j < cs.length; j++) {
-                if (cs[j].length() > 1) highlightText(textViews.get(position), cs[j]);
+            String[] parts = constraint.split(StringLookup.decode(-5205731277199L));
+            for (int j = 0; j < parts.length; j++) {
+                if (parts[j].length() > 1) highlightText(textViews.get(position), parts[j]);
             }
         }
     }
@@ -889,9 +884,9 @@ public class ActivityContent extends BaseActivity {
         if (titleViews.get(position).getText().toString().contains(constraint)) {
             highlightText(titleViews.get(position), constraint);
         } else {
-            String[] cs = constraint.split(StringLookup.decode(-5214321211791L));
-            for (int j = 0; j < cs.length; j++) {
-                if (cs[j].length() > 1) highlightText(titleViews.get(position), cs[j]);
+            String[] parts = constraint.split(StringLookup.decode(-5214321211791L));
+            for (int j = 0; j < parts.length; j++) {
+                if (parts[j].length() > 1) highlightText(titleViews.get(position), parts[j]);
             }
         }
     }
@@ -950,8 +945,8 @@ public class ActivityContent extends BaseActivity {
 
     @SuppressLint("InflateParams")
     public final void addText(String text) {
-        View textView = inflater.inflate(R.layout.layout_text, null);
-        TextView contentText = textView.findViewById(R.id.text);
+        View textLayout = inflater.inflate(R.layout.layout_text, null);
+        TextView contentText = textLayout.findViewById(R.id.text);
         contentText.setTextColor(ContextCompat.getColor(context, R.color.text));
 
         // Empty text creates no view and is not registered for search highlighting.
@@ -963,7 +958,7 @@ public class ActivityContent extends BaseActivity {
             contentText.setMovementMethod(LinkMovementMethod.getInstance());
             contentText.setOnLongClickListener(new ViewInvalidActionLongClick(this, contentText));
             textViews.add(contentText);
-            contentLayout.addView(textView);
+            contentLayout.addView(textLayout);
         }
     }
 
@@ -1025,25 +1020,25 @@ public class ActivityContent extends BaseActivity {
         View quoteView = inflater.inflate(R.layout.layout_quote, null);
 
         TextView quote = quoteView.findViewById(R.id.title);
-        TextView sub = quoteView.findViewById(R.id.text);
+        TextView quoteBody = quoteView.findViewById(R.id.text);
         quote.setText(title);
-        sub.setText(text);
+        quoteBody.setText(text);
         quote.setTypeface(typefaceBold);
-        sub.setTypeface(typefaceRegular);
+        quoteBody.setTypeface(typefaceRegular);
         quote.setTextSize(textSize + 3);
-        sub.setTextSize(textSize);
+        quoteBody.setTextSize(textSize);
 
         quote.setOnLongClickListener(new ContentInvalidActionLongClick(this, quote));
-        sub.setOnLongClickListener(new ContentInvalidActionLongClick(this, quote));
+        quoteBody.setOnLongClickListener(new ContentInvalidActionLongClick(this, quote));
 
         titleViews.add(quote);
-        textViews.add(sub);
+        textViews.add(quoteBody);
         contentLayout.addView(quoteView);
     }
 
     public final void addJustifiedText(boolean isJustified, boolean isTitle, String text) {
-        View textView = inflater.inflate(isJustified ? R.layout.layout_justify : R.layout.layout_text, null);
-        TextView contentText = textView.findViewById(R.id.text);
+        View textLayout = inflater.inflate(isJustified ? R.layout.layout_justify : R.layout.layout_text, null);
+        TextView contentText = textLayout.findViewById(R.id.text);
 
         // Text may start with an inline color code that is stripped before display
         int color;
@@ -1077,20 +1072,20 @@ public class ActivityContent extends BaseActivity {
             } else {
                 textViews.add(contentText);
             }
-            contentLayout.addView(textView);
+            contentLayout.addView(textLayout);
         }
     }
 
     public final void addVideoPreview(final String videoPath, String imgPath) {
-        // The current image index is captured when the preview is created. Later changes to the
+        // The current video index is captured when the preview is created. Later changes to the
         // static field do not affect this preview's click.
-        final int resId = currentImageIndex;
+        final int videoPosition = videoIndex;
         ImageView image = new ImageView(context);
         image.setImageResource(R.drawable.video_preview);
         image.setVisibility(View.VISIBLE);
         image.setAdjustViewBounds(true);
         image.setLayoutParams(imageLayoutParams);
-        image.setOnClickListener(new OpenVideoClick(this, resId, videoPath, imgPath));
+        image.setOnClickListener(new OpenVideoClick(this, videoPosition, videoPath, imgPath));
         contentLayout.addView(image);
     }
 
