@@ -289,17 +289,17 @@ public class ActivityContent extends BaseActivity {
 
         toggleProgress(true, false);
 
-        showAd = App.l;
+        showAd = App.showAd;
         // The position key depends on isFromLink, so pages opened from a link keep positions apart
         // from book pages. -1 means nothing was saved.
         int savedPosition = appUtils.getRangedInt(context, isFromLink ? StringLookup.decode(-77540325775L) : StringLookup.decode(-86130260367L), pageId, -1);
 
         Log.d(StringLookup.decode(-94720194959L), savedPosition+StringLookup.decode(-163439671695L));
 
-        // The saved scroll position is restored only when the flag was set. Clearing App.l first
+        // The saved scroll position is restored only when the flag was set. Clearing App.showAd first
         // makes the restore happen once per setting of the flag.
         if (showAd) {
-            App.l = false;
+            App.showAd = false;
             // Posted at 200 ms, so on the main looper it runs before the ContentRefresher posted
             // at 250 ms.
             new Handler(Looper.getMainLooper())
