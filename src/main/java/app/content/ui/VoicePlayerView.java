@@ -31,7 +31,6 @@ import java.util.concurrent.TimeUnit;
  * set through the setters before showAndPlay or pausePlayback runs.
  */
 public final class VoicePlayerView extends LinearLayout  {
-    public static final int DEFAULT_POSITION = 0;
     public String url;
     public String path;
     public String name;

@@ -33,7 +33,6 @@ import strings.lookup.core.StringLookup;
  * spinners, a switch and two seek bars, and previews size, spacing and typeface on a sample text.
  */
 public final class FragmentSettings extends Fragment {
-    public static final int DEFAULT_FLAGS = 0;
     public Typeface firstTypeface;
     public SwitchCompat keepOnSwitch;
     public int lineSpacing;

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import base.app.ui.BaseActivity;
 
@@ -27,15 +28,13 @@ import strings.lookup.core.StringLookup;
  * retry button when no usable network is found.
  */
 public final class ActivityAparat extends BaseActivity {
-    public static final int DEFAULT_FLAGS = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_aparat);
-        // 8192 is FLAG_SECURE, which blocks screenshots and hides the window content in the
-        // recent-apps preview.
-        getWindow().setFlags(8192, 8192);
+        setContentView(R.layout.activity_aparat);
+        // Blocks screenshots and hides the window content in the recent-apps preview.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         View foundView = findViewById(R.id.aparat_view);
         Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(R.id.aparat_view)");
         AparatView aparatView = (AparatView) foundView;
@@ -47,12 +46,12 @@ public final class ActivityAparat extends BaseActivity {
             boolean connected = false;
             // From API 23, the active network counts only if it has a cellular (0) or Wi-Fi (1)
             // transport. Older releases accept any connected active network.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 if (activeNetwork != null) {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                     Intrinsics.checkNotNull(networkCapabilities);
-                    if (networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(1)) {
+                    if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         connected = true;
                     }
                 }
@@ -69,8 +68,8 @@ public final class ActivityAparat extends BaseActivity {
                 aparatView.setVideoId(videoId);
                 return;
             }
-            // 8 is View.GONE. The negative button gets no listener.
-            aparatView.setVisibility(8);
+            // The negative button gets no listener.
+            aparatView.setVisibility(View.GONE);
             ActionHandler actionHandler = new ActionHandler(this);
             actionHandler.setIcon(R.mipmap.ic_launcher);
             actionHandler.setTitle(R.string.error);

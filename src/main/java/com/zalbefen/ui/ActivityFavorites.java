@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
@@ -36,7 +38,6 @@ import java.util.List;
  * the empty view is shown when the database returns null.
  */
 public final class ActivityFavorites extends BaseActivity {
-    public static final int DEFAULT_FLAGS = 0;
     public FavoritesAdapter adapter;
     public final Context context = this;
     public ItemDatabase dataBase;
@@ -62,13 +63,13 @@ public final class ActivityFavorites extends BaseActivity {
         if (itemDatabase.getItems() == null) {
             RecyclerView linearList = this.linearRecycler;
             Intrinsics.checkNotNull(linearList);
-            linearList.setVisibility(8);
+            linearList.setVisibility(View.GONE);
             RecyclerView gridList = this.gridRecycler;
             Intrinsics.checkNotNull(gridList);
-            gridList.setVisibility(8);
+            gridList.setVisibility(View.GONE);
             RelativeLayout relativeLayout = this.emptyView;
             Intrinsics.checkNotNull(relativeLayout);
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             return;
         }
         // A screen created while there were no favorites has no adapter: it is created again, and
@@ -78,8 +79,8 @@ public final class ActivityFavorites extends BaseActivity {
             return;
         }
         // A list hidden by an earlier resume with no favorites is shown again.
-        this.linearRecycler.setVisibility(0);
-        this.emptyView.setVisibility(8);
+        this.linearRecycler.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
         // The list is cleared and refilled in place, keeping the same object that onCreate handed
         // to the adapter, and then every row is redrawn.
         this.favorites.clear();
@@ -104,8 +105,8 @@ public final class ActivityFavorites extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_favorites);
-        getWindow().setFlags(8192, 8192);
+        setContentView(R.layout.activity_favorites);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
@@ -126,7 +127,7 @@ public final class ActivityFavorites extends BaseActivity {
         if (items == null) {
             RelativeLayout relativeLayout = this.emptyView;
             Intrinsics.checkNotNull(relativeLayout);
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         } else {
             ItemDatabase requeryDatabase = this.dataBase;
             Intrinsics.checkNotNull(requeryDatabase);
@@ -162,10 +163,10 @@ public final class ActivityFavorites extends BaseActivity {
             layoutList.setLayoutManager(linearLayoutManager);
             RecyclerView shownList = this.linearRecycler;
             Intrinsics.checkNotNull(shownList);
-            shownList.setVisibility(0);
+            shownList.setVisibility(View.VISIBLE);
             RecyclerView hiddenGrid = this.gridRecycler;
             Intrinsics.checkNotNull(hiddenGrid);
-            hiddenGrid.setVisibility(8);
+            hiddenGrid.setVisibility(View.GONE);
             RecyclerView animatedList = this.linearRecycler;
             Intrinsics.checkNotNull(animatedList);
             animatedList.setItemAnimator(new DefaultItemAnimator());

@@ -3,6 +3,7 @@ package com.zalbefen.ui;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -31,9 +32,8 @@ public final class ActivityHome extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_home);
-        // 8192 is FLAG_SECURE, as in the other screens.
-        getWindow().setFlags(8192, 8192);
+        setContentView(R.layout.activity_home);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
@@ -48,7 +48,7 @@ public final class ActivityHome extends BaseActivity {
         View navHostView;
         // From API 28, requireViewById throws if the id is missing. The older branch throws the
         // same IllegalArgumentException, so both paths fail alike.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             navHostView = requireViewById(R.id.nav_host_fragment);
         } else {
             navHostView = findViewById(R.id.nav_host_fragment);

@@ -1,5 +1,6 @@
 package com.zalbefen.ui;
 
+import androidx.core.view.GravityCompat;
 import app.content.ui.OpenAboutClick;
 import app.content.ui.OpenFavoritesClick;
 import app.content.ui.OpenMarketClick;
@@ -20,6 +21,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,7 +45,6 @@ import kotlin.jvm.internal.Intrinsics;
  * an open drawer first and otherwise shows the exit dialog.
  */
 public final class ActivityMain extends BaseActivity {
-    public static final int DEFAULT_FLAGS = 0;
     public final Context context = this;
     public boolean drawerOpen;
     public DrawerLayout drawerLayout;
@@ -55,9 +56,9 @@ public final class ActivityMain extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
-        // 8192 is FLAG_SECURE, which blocks screenshots and recent-apps previews.
-        getWindow().setFlags(8192, 8192);
+        setContentView(R.layout.activity_main);
+        // Blocks screenshots and recent-apps previews.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
@@ -82,8 +83,8 @@ public final class ActivityMain extends BaseActivity {
         new ItemDatabase(this);
         LinearLayout linearLayout = this.rateLayout;
         Intrinsics.checkNotNull(linearLayout);
-        // 8 is View.GONE. The rate layout and the more-apps menu item are always hidden here.
-        linearLayout.setVisibility(8);
+        // The rate layout and the more-apps menu item are always hidden here.
+        linearLayout.setVisibility(View.GONE);
         this.navigationView = (NavigationView) findViewById(R.id.nav_view);
         NavigationView moreAppsNavigation = this.navigationView;
         Intrinsics.checkNotNull(moreAppsNavigation);
@@ -110,7 +111,7 @@ public final class ActivityMain extends BaseActivity {
             Intrinsics.checkNotNull(openDrawer);
             // Closing the start drawer with animation consumes the press, so one back press never
             // both closes the drawer and opens the exit dialog.
-            openDrawer.closeDrawer(8388611, true);
+            openDrawer.closeDrawer(GravityCompat.START, true);
             return;
         }
         this.appUtils.showExitDialog(this, this.context);

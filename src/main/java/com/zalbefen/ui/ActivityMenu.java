@@ -16,6 +16,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -80,9 +81,8 @@ public final class ActivityMenu extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
         Window window = getWindow();
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE, which blocks screenshots and display on
-        // non-secure screens.
-        window.setFlags(8192, 8192);
+        // Blocks screenshots and display on non-secure screens.
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar titleBar = getSupportActionBar();
         Intrinsics.checkNotNull(titleBar);
@@ -260,7 +260,7 @@ public final class ActivityMenu extends BaseActivity {
             }
             FrameLayout frameLayout = menu.mainFrame;
             Intrinsics.checkNotNull(frameLayout);
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             String arrangeId = row.arrange;
             // The push happens before loading, so the top of navStack always matches the rows on
             // screen. The pushed copy keeps the row's viewType for back navigation to reuse.

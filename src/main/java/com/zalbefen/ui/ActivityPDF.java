@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import charoymagh.yadeyar.R;
@@ -33,12 +34,6 @@ import java.io.File;
  * no non-empty cached copy exists.
  */
 public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents.PdfDownloadCallback {
-    public static final int DEFAULT_PAGE;
-
-    static {
-        DEFAULT_PAGE = 0;
-    }
-
     public final Context context = this;
     public final AppUtils appUtils = new AppUtils();
 
@@ -58,8 +53,7 @@ public final class ActivityPDF extends BaseActivity implements PdfDownloadEvents
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
-        // FLAG_SECURE (8192), as in the other screens.
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.pdfLayout = (LinearLayout) findViewById(R.id.pdf_layout);
         this.progressLayout = (LinearLayout) findViewById(R.id.progress);
         this.progressView = appUtils.addProgressView(this, progressLayout, 9);

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,8 +67,7 @@ public class ActivitySearch extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        // FLAG_SECURE (8192), as in ActivityMenu.
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         database = new ItemDatabase(this);
         appUtils.applyNavigationBarStyle(context, getWindow());
@@ -131,12 +131,12 @@ public class ActivitySearch extends BaseActivity {
                 return;
             }
             // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(searchPage, R.string.search_input_empty, -1).show();
+            Snackbar.make(searchPage, R.string.search_input_empty, Snackbar.LENGTH_SHORT).show();
         } else if (searchInput.getText().toString().trim().length() < 3) {
             if (!showFeedback) {
                 return;
             }
-            Snackbar.make(searchPage, String.format(getString(R.string.search_min_length), 3), -1).show();
+            Snackbar.make(searchPage, String.format(getString(R.string.search_min_length), 3), Snackbar.LENGTH_SHORT).show();
         } else {
             // The checks above use the trimmed text, but the query passed on keeps its spaces.
             String query = searchInput.getText().toString();
@@ -187,7 +187,7 @@ public class ActivitySearch extends BaseActivity {
                 appUtils.hideProgress(progressView, 9);
             } else if (!showFeedback) {
             } else {
-                Snackbar.make(searchPage, R.string.search_not_mean, -1).show();
+                Snackbar.make(searchPage, R.string.search_not_mean, Snackbar.LENGTH_SHORT).show();
             }
         }
     }

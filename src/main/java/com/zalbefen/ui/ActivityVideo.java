@@ -1,5 +1,6 @@
 package com.zalbefen.ui;
 
+import android.view.WindowManager;
 import app.content.ui.VideoDownloadObserver;
 import app.content.ui.VideoErrorListener;
 import app.content.ui.VideoErrorObserver;
@@ -60,8 +61,7 @@ public final class ActivityVideo extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        // FLAG_SECURE (8192), as in the other screens.
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         this.videoContainer = (RelativeLayout) findViewById(R.id.video_container);
         this.videoView = (VideoView) findViewById(R.id.video_view);
