@@ -10,7 +10,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import strings.lookup.core.StringLookup;
 
-
 public final class OpenContentClick implements View.OnClickListener {
     public final ActivityContent activity;
     public final String[] links;

@@ -11,7 +11,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import strings.lookup.core.StringLookup;
 
-
 public final class OpenExternalLinkClick implements View.OnClickListener {
     public final ActivityContent activity;
     public final String[] links;

@@ -8,7 +8,6 @@ import app.ui.dialog.ActionHandler;
 
 import com.zalbefen.ui.ActivityContent;
 
-
 public final class PageDownClick implements View.OnClickListener {
     public final ActivityContent activity;
     public final ActionHandler sheet;

@@ -6,7 +6,6 @@ import com.zalbefen.ui.ActivityVideo;
 
 import ir.ari.video.VideoView;
 
-
 public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final ActivityVideo activity;
 

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.zalbefen.ui.ActivityVideo;
 import com.zalbefen.utils.App;
 
-
 public final class VideoSeekOnPrepared implements MediaPlayer.OnPreparedListener {
     public final ActivityVideo activity;
     public final int position;
