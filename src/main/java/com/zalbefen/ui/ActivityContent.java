@@ -114,8 +114,6 @@ import ir.ari.spinner.Spinner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 
 public class ActivityContent extends BaseActivity {
