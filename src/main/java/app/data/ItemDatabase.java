@@ -205,15 +205,15 @@ public class ItemDatabase extends SQLiteAssetHelper {
 				if (word.length() > 1) list_of_words.add(word);
 			}
 
-			StringBuilder query2 = new StringBuilder();
+			StringBuilder wordsCondition = new StringBuilder();
 			for(int i=0;i<list_of_words.size();i++){
 				// The first word carries the opening text. Every word, the first included, is
 				// followed by the same joining text.
-				if(i==0) query2.append(StringLookup.decode(-14328241813903L)).append(quoteEscaped(list_of_words.get(i))).append(StringLookup.decode(-14336831748495L));
-				else query2.append(quoteEscaped(list_of_words.get(i))).append(StringLookup.decode(-14345421683087L));
+				if(i==0) wordsCondition.append(StringLookup.decode(-14328241813903L)).append(quoteEscaped(list_of_words.get(i))).append(StringLookup.decode(-14336831748495L));
+				else wordsCondition.append(quoteEscaped(list_of_words.get(i))).append(StringLookup.decode(-14345421683087L));
 			}
-			Log.d(StringLookup.decode(-14354011617679L), StringLookup.decode(-14392666323343L)+query2);
-			query = StringLookup.decode(-14439910963599L) + query2 + StringLookup.decode(-14628889524623L);
+			Log.d(StringLookup.decode(-14354011617679L), StringLookup.decode(-14392666323343L)+wordsCondition);
+			query = StringLookup.decode(-14439910963599L) + wordsCondition + StringLookup.decode(-14628889524623L);
 		}
 
 		List<BookRow> results = new ArrayList<>();
@@ -251,13 +251,13 @@ public class ItemDatabase extends SQLiteAssetHelper {
 			query = StringLookup.decode(-13507903060367L) + quoteEscaped(q_s) + StringLookup.decode(-13692586654095L);
 		}
 		else {
-			StringBuilder query2 = new StringBuilder();
+			StringBuilder wordsCondition = new StringBuilder();
 			// Unlike searchByWords, every word is kept here, including one-character ones.
 			for(int i=0;i<words.length;i++){
-				if(i==0) query2.append(StringLookup.decode(-13705471555983L)).append(quoteEscaped(words[i])).append(StringLookup.decode(-13714061490575L));
-				else query2.append(quoteEscaped(words[i])).append(StringLookup.decode(-13722651425167L));
+				if(i==0) wordsCondition.append(StringLookup.decode(-13705471555983L)).append(quoteEscaped(words[i])).append(StringLookup.decode(-13714061490575L));
+				else wordsCondition.append(quoteEscaped(words[i])).append(StringLookup.decode(-13722651425167L));
 			}
-			query = StringLookup.decode(-13731241359759L) + query2 + StringLookup.decode(-13911629986191L);
+			query = StringLookup.decode(-13731241359759L) + wordsCondition + StringLookup.decode(-13911629986191L);
 		}
 		List<BookRow> results = new ArrayList<>();
 		Cursor cr = database.rawQuery(query,null);

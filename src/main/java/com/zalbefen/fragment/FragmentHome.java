@@ -37,14 +37,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home menu built once in N as HomeItem entries and dispatched by each item's key in
+ * Home menu built once in onCreate as HomeItem entries and dispatched by each item's key in
  * HomeItemClickHandler.
  */
 public final class FragmentHome extends Fragment {
     public final AppUtils appUtils = new AppUtils();
     /**
-     * Filled in N before any view exists; final, so the adapter created in g0 always gets this
-     * same list.
+     * Filled in onCreate before any view exists; final, so the adapter created in onViewCreated
+     * always gets this same list.
      */
     public final List<HomeItem> items = new ArrayList<>();
     public RecyclerView recyclerView;
