@@ -158,21 +158,11 @@ public final class ActivityFavorites extends BaseActivity {
             }
             this.adapter = new FavoritesAdapter(this.context, favoriteRows, 0, new FavoriteClickListener());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-            RecyclerView layoutList = this.linearRecycler;
-            Intrinsics.checkNotNull(layoutList);
-            layoutList.setLayoutManager(linearLayoutManager);
-            RecyclerView shownList = this.linearRecycler;
-            Intrinsics.checkNotNull(shownList);
-            shownList.setVisibility(View.VISIBLE);
-            RecyclerView hiddenGrid = this.gridRecycler;
-            Intrinsics.checkNotNull(hiddenGrid);
-            hiddenGrid.setVisibility(View.GONE);
-            RecyclerView animatedList = this.linearRecycler;
-            Intrinsics.checkNotNull(animatedList);
-            animatedList.setItemAnimator(new DefaultItemAnimator());
-            RecyclerView adaptedList = this.linearRecycler;
-            Intrinsics.checkNotNull(adaptedList);
-            adaptedList.setAdapter(this.adapter);
+            linearRecycler.setLayoutManager(linearLayoutManager);
+            linearRecycler.setVisibility(View.VISIBLE);
+            gridRecycler.setVisibility(View.GONE);
+            linearRecycler.setItemAnimator(new DefaultItemAnimator());
+            linearRecycler.setAdapter(this.adapter);
         }
     }
 }

@@ -74,9 +74,7 @@ public final class ActivityMain extends BaseActivity {
         this.appUtils.showChangelog(this);
         // The same app_name string serves as both the open and the close description.
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, (Toolbar) findViewById(R.id.toolbar), R.string.app_name, R.string.app_name);
-        DrawerLayout toggleDrawer = this.drawerLayout;
-        Intrinsics.checkNotNull(toggleDrawer);
-        toggleDrawer.addDrawerListener(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Sync the toggle's arrow position and content description with the start drawer's state
         drawerToggle.syncState();
         new ItemDatabase(this);
@@ -85,16 +83,10 @@ public final class ActivityMain extends BaseActivity {
         // The rate layout and the more-apps menu item are always hidden here.
         linearLayout.setVisibility(View.GONE);
         this.navigationView = (NavigationView) findViewById(R.id.nav_view);
-        NavigationView moreAppsNavigation = this.navigationView;
-        Intrinsics.checkNotNull(moreAppsNavigation);
-        moreAppsNavigation.getMenu().findItem(R.id.nav_more_apps).setVisible(false);
-        NavigationView selectNavigation = this.navigationView;
-        Intrinsics.checkNotNull(selectNavigation);
-        selectNavigation.setNavigationItemSelectedListener(new NavigationItemSelectListener(this));
-        DrawerLayout stateDrawer = this.drawerLayout;
-        Intrinsics.checkNotNull(stateDrawer);
+        navigationView.getMenu().findItem(R.id.nav_more_apps).setVisible(false);
+        navigationView.setNavigationItemSelectedListener(new NavigationItemSelectListener(this));
         // This is a second drawer listener added after the toggle; both receive drawer events.
-        stateDrawer.addDrawerListener(new DrawerStateListener(this));
+        drawerLayout.addDrawerListener(new DrawerStateListener(this));
         ((Button) findViewById(R.id.list_btn)).setOnClickListener(new OpenMenuFromMainClick(this));
         ((ImageView) findViewById(R.id.about)).setOnClickListener(new OpenAboutClick(this));
         ((ImageView) findViewById(R.id.settings)).setOnClickListener(new OpenSettingsClick(this));
